@@ -81,7 +81,7 @@ public class AuthRepository {
         jsonObject.addProperty("IsAgreeToTerms", isAgreeToTerms);
         RequestBody requestBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/auth/login")
+                .url(MyApp.getAppUrl() + "/auth/login")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(requestBody)
                 .build();
@@ -162,7 +162,7 @@ public class AuthRepository {
         jsonObject.addProperty("IsAgreeToTerms", isAgreeToTerms);
         RequestBody requestBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/auth/register")
+                .url(MyApp.getAppUrl() + "/auth/register")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(requestBody)
                 .build();
@@ -229,7 +229,7 @@ public class AuthRepository {
         jsonObject.addProperty("Code", code);
         RequestBody requestBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/auth/password")
+                .url(MyApp.getAppUrl() + "/auth/password")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(requestBody)
                 .build();
@@ -292,7 +292,7 @@ public class AuthRepository {
         jsonObject.addProperty("PhoneNumber", phoneNumber);
         RequestBody requestBody = RequestBody.create(jsonObject.toString(), MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/auth/code/sms")
+                .url(MyApp.getAppUrl() + "/auth/code/sms")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(requestBody)
                 .build();

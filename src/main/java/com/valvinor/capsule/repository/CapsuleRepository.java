@@ -272,7 +272,7 @@ public class CapsuleRepository {
         }
         RequestBody requestBody = requestBodyBuilder.build();
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule")
+                .url(MyApp.getAppUrl() + "/capsule")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("Content-Type", "multipart/form-data")
                 .addHeader("Accept", "application/json")
@@ -371,7 +371,7 @@ public class CapsuleRepository {
      */
     public void getDetails(String capsuleId, String accessToken, CommonDetailsCallback<CapsuleDetails> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/" + capsuleId)
+                .url(MyApp.getAppUrl() + "/capsule/" + capsuleId)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("User-Agent", DeviceUtil.userAgent())
                 .build();
@@ -434,7 +434,7 @@ public class CapsuleRepository {
      */
     public void favoriteCapsule(String capsuleId, String accessToken, OperationCallback callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/" + capsuleId + "/favorite")
+                .url(MyApp.getAppUrl() + "/capsule/" + capsuleId + "/favorite")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("User-Agent", DeviceUtil.userAgent())
                 .build();
@@ -489,7 +489,7 @@ public class CapsuleRepository {
 
     public void unFavoriteCapsule(String capsuleId, String accessToken, OperationCallback callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/" + capsuleId + "/favorite")
+                .url(MyApp.getAppUrl() + "/capsule/" + capsuleId + "/favorite")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()
@@ -552,7 +552,7 @@ public class CapsuleRepository {
     public void reportCapsule(SupportCreateRequest request, String accessToken, CommonDetailsCallback<CapsuleDetails> callback) {
         String jsonRequest = gson.toJson(request);
         Request httpRequest = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/" + request.getBusinessId() + "/report")
+                .url(MyApp.getAppUrl() + "/capsule/" + request.getBusinessId() + "/report")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(RequestBody.create(jsonRequest, MediaType.get("application/json; charset=utf-8")))
@@ -614,7 +614,7 @@ public class CapsuleRepository {
      */
     public void getCopywritingList(int page, int pageSize, CommonListCallback<CopywritingListItem> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/copywriting?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/copywriting?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -682,7 +682,7 @@ public class CapsuleRepository {
      */
     public void getExploreCapsuleList(CommonListCallback<CapsuleBasicInfo> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/explore")
+                .url(MyApp.getAppUrl() + "/capsule/explore")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -746,7 +746,7 @@ public class CapsuleRepository {
      */
     public void getArchiveList(int page, int pageSize, CommonListCallback<ArchiveListItem> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/capsule/archive?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/capsule/archive?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.model.CommentCreateRequest;
 import com.valvinor.capsule.model.CommentListItem;
 import com.valvinor.capsule.model.CommonDetailsResponse;
@@ -79,7 +80,7 @@ public class CommentRepository {
         // example, page 2 with pageSize 10 ends in "/comment?page=2&pageSize=10". Values
         // containing '/', '?' or '&' would change the path or the query.
         Request request = new Request.Builder()
-                .url("https://backend.example/" + appName + "/" + businessId + "/comment" + "?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/" + appName + "/" + businessId + "/comment" + "?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent",DeviceUtil.userAgent())
                 .build();
@@ -160,7 +161,7 @@ public class CommentRepository {
         // registered adapters.
         String json = gson.toJson(requestBody);
         Request request = new Request.Builder()
-                .url("https://backend.example/" + appName + "/" + businessId + "/comment")
+                .url(MyApp.getAppUrl() + "/" + appName + "/" + businessId + "/comment")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent",DeviceUtil.userAgent())
                 .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8")))
@@ -223,7 +224,7 @@ public class CommentRepository {
         // Deletion targets the comment by id alone. The path has no appName or businessId, unlike
         // the list and create endpoints.
         Request request = new Request.Builder()
-                .url("https://backend.example/" + "comment" + "/" + commentId)
+                .url(MyApp.getAppUrl() + "/" + "comment" + "/" + commentId)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()
@@ -285,7 +286,7 @@ public class CommentRepository {
         // The report URL takes its path id from requestBody.getBusinessId(), so the same field
         // both names the reported item and travels inside the JSON body.
         Request request = new Request.Builder()
-                .url("https://backend.example/" + "comment" + "/" + requestBody.getBusinessId() + "/report")
+                .url(MyApp.getAppUrl() + "/" + "comment" + "/" + requestBody.getBusinessId() + "/report")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(RequestBody.create(json, MediaType.get("application/json; charset=utf-8")))
@@ -346,7 +347,7 @@ public class CommentRepository {
         // Like and unlike share the URL "/comment/{id}/like". POST adds the like and DELETE
         // removes it.
         Request request = new Request.Builder()
-                .url("https://backend.example/" + "comment" + "/" + commentId + "/like")
+                .url(MyApp.getAppUrl() + "/" + "comment" + "/" + commentId + "/like")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(RequestBody.create("", MediaType.get("application/json; charset=utf-8")))
@@ -405,7 +406,7 @@ public class CommentRepository {
         // This must stay the same path as likeComment. Only the DELETE method distinguishes
         // removing a like from adding one.
         Request request = new Request.Builder()
-                .url("https://backend.example/" + "comment" + "/" + commentId + "/like")
+                .url(MyApp.getAppUrl() + "/" + "comment" + "/" + commentId + "/like")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.model.CommonListResponse;
 import com.valvinor.capsule.model.CommonResponse;
 import com.valvinor.capsule.model.ErrorType;
@@ -82,7 +83,7 @@ public class FavoriteRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/favorite?page=" + page + "&pageSize=5&q=" + query)
+                .url(MyApp.getAppUrl() + "/favorite?page=" + page + "&pageSize=5&q=" + query)
                 // 添加鉴权
                 .addHeader("Authorization", "Bearer " + Token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
@@ -183,7 +184,7 @@ public class FavoriteRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/favorite/" + favoriteId + "/tag")
+                .url(MyApp.getAppUrl() + "/favorite/" + favoriteId + "/tag")
                 // 添加鉴权
                 .addHeader("Authorization", "Bearer " + Token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
@@ -257,7 +258,7 @@ public class FavoriteRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/favorite/" + favoriteId)
+                .url(MyApp.getAppUrl() + "/favorite/" + favoriteId)
                 // 添加鉴权
                 .addHeader("Authorization", "Bearer " + Token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
@@ -334,7 +335,7 @@ public class FavoriteRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/favorite")
+                .url(MyApp.getAppUrl() + "/favorite")
                 .addHeader("Authorization", "Bearer " + authorization)
                 .addHeader("User-Agent", DeviceUtil.userAgent())
                 .post(body)

@@ -75,7 +75,7 @@ public class LauncherRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/launcher/slogan")
+                .url(MyApp.getAppUrl() + "/launcher/slogan")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
 
@@ -129,7 +129,7 @@ public class LauncherRepository {
 
         // 构建请求
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/launcher/online")
+                .url(MyApp.getAppUrl() + "/launcher/online")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(body)
@@ -179,7 +179,7 @@ public class LauncherRepository {
 
         // 构建请求
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/launcher/communitySignature")
+                .url(MyApp.getAppUrl() + "/launcher/communitySignature")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(body)
                 .build();
@@ -228,7 +228,7 @@ public class LauncherRepository {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url("https://api.capsule.example/launcher/appVersion")
+                .url(MyApp.getAppUrl() + "/launcher/appVersion")
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
 

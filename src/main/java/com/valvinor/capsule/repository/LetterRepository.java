@@ -109,7 +109,7 @@ public class LetterRepository {
      */
     public void getCategoryDetails(int categoryId, CommonDetailsCallback<LetterCategoryDetails> callback) {
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/category/" + categoryId)
+                .url(MyApp.getAppUrl() + "/letter/category/" + categoryId)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -185,7 +185,7 @@ public class LetterRepository {
     public void getEnvelopeList(int page, int pageSize, CommonListCallback<EnvelopeListItem> callback) {
         String params = "?page=" + page + "&pageSize=" + pageSize;
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/envelope" + params)
+                .url(MyApp.getAppUrl() + "/letter/envelope" + params)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -255,7 +255,7 @@ public class LetterRepository {
     public void getStationeryList(int page, int pageSize, CommonListCallback<StationeryListItem> callback) {
         String params = "?page=" + page + "&pageSize=" + pageSize;
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/stationery" + params)
+                .url(MyApp.getAppUrl() + "/letter/stationery" + params)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -379,7 +379,7 @@ public class LetterRepository {
         // The body is declared as UTF-8 JSON, so non-ASCII letter text is sent as UTF-8 bytes.
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter")
+                .url(MyApp.getAppUrl() + "/letter")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(body)
@@ -448,7 +448,7 @@ public class LetterRepository {
     public void getMyLetterList(String token, int page, int pageSize, CommonListCallback<LetterListItem> callback) {
         String params = "?page=" + page + "&pageSize=" + pageSize;
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter" + params)
+                .url(MyApp.getAppUrl() + "/letter" + params)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -512,7 +512,7 @@ public class LetterRepository {
      */
     public void getLetterDetails(String token, String letterId, CommonDetailsCallback<LetterDetails> callback) {
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId)
+                .url(MyApp.getAppUrl() + "/letter/" + letterId)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -576,7 +576,7 @@ public class LetterRepository {
         String json = gson.toJson(param);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId + "/to")
+                .url(MyApp.getAppUrl() + "/letter/" + letterId + "/to")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
@@ -638,7 +638,7 @@ public class LetterRepository {
         String json = gson.toJson(param);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId + "/from")
+                .url(MyApp.getAppUrl() + "/letter/" + letterId + "/from")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
@@ -697,7 +697,7 @@ public class LetterRepository {
         String json = gson.toJson(param);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId + "/content")
+                .url(MyApp.getAppUrl() + "/letter/" + letterId + "/content")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
@@ -757,7 +757,7 @@ public class LetterRepository {
         String json = gson.toJson(param);
         RequestBody body = RequestBody.create(json, MediaType.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId + "/date")
+                .url(MyApp.getAppUrl() + "/letter/" + letterId + "/date")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
@@ -815,7 +815,7 @@ public class LetterRepository {
      */
     public void deleteLetter(String letterId, String token, OperationCallback callback) {
         Request request = new Request.Builder()
-                .url("https://api.timeletter.example/letter/" + letterId)
+                .url(MyApp.getAppUrl() + "/letter/" + letterId)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()

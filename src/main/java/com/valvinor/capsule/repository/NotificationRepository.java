@@ -5,6 +5,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.model.CommonListResponse;
 import com.valvinor.capsule.model.CommonResponse;
 import com.valvinor.capsule.model.ErrorType;
@@ -77,7 +78,7 @@ public class NotificationRepository {
         // The state value is concatenated into the query as given, with no URL encoding, so
         // callers must pass a value that is already safe in a query string.
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/notification/count?state=" + notification)
+                .url(MyApp.getAppUrl() + "/notification/count?state=" + notification)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -157,7 +158,7 @@ public class NotificationRepository {
         // page, pageSize and state are appended as given; page numbering and range are left to the
         // server.
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/notification" +
+                .url(MyApp.getAppUrl() + "/notification" +
                         "?page=" + page +
                         "&pageSize=" + pageSize +
                         "&state=" + notification)
@@ -238,7 +239,7 @@ public class NotificationRepository {
         // The id becomes a path segment without encoding; the request has no method call, so
         // OkHttp sends it as GET.
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/notification/" +
+                .url(MyApp.getAppUrl() + "/notification/" +
                         root + "/read")
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
@@ -307,7 +308,7 @@ public class NotificationRepository {
     public void deleteNotification(String root, String accessToken, OperationCallback callback) {
         // The same path as the read call without the /read suffix, sent as DELETE.
         Request request = new Request.Builder()
-                .url("https://api.timecapsule.example/notification/" +
+                .url(MyApp.getAppUrl() + "/notification/" +
                         root)
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())

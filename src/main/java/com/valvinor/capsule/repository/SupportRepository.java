@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.model.CommonDetailsResponse;
 import com.valvinor.capsule.model.CommonListResponse;
 import com.valvinor.capsule.model.CommonResponse;
@@ -83,7 +84,7 @@ public class SupportRepository {
      */
     public void getMySupportList(String token, int page, int pageSize, CommonListCallback<SupportListItem> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/support?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -161,7 +162,7 @@ public class SupportRepository {
      */
     public void getPinnedSupportList(int page, int pageSize, CommonListCallback<SupportListItem> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/pinned?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/support/pinned?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
         client.newCall(request).enqueue(new Callback() {
@@ -223,7 +224,7 @@ public class SupportRepository {
      */
     public void getConversationList(String supportId, String token, int page, int pageSize, CommonListCallback<SupportConversationListItem> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/" + supportId + "/conversations" + "?page=" + page + "&pageSize=" + pageSize)
+                .url(MyApp.getAppUrl() + "/support/" + supportId + "/conversations" + "?page=" + page + "&pageSize=" + pageSize)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -286,7 +287,7 @@ public class SupportRepository {
      */
     public void getSupportDetails(String supportId, String token, CommonDetailsCallback<SupportDetails> callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/" + supportId)
+                .url(MyApp.getAppUrl() + "/support/" + supportId)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();
@@ -347,7 +348,7 @@ public class SupportRepository {
         // for non-ASCII ticket content.
         RequestBody body = RequestBody.Companion.create(requestBody, MediaType.Companion.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support")
+                .url(MyApp.getAppUrl() + "/support")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(body)
@@ -418,7 +419,7 @@ public class SupportRepository {
         String requestBody = jsonObject.toString();
         RequestBody body = RequestBody.Companion.create(requestBody, MediaType.Companion.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/" + supportId + "/terminate")
+                .url(MyApp.getAppUrl() + "/support/" + supportId + "/terminate")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
@@ -481,7 +482,7 @@ public class SupportRepository {
      */
     public void deleteSupport(String supportId, String token, OperationCallback callback) {
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/" + supportId)
+                .url(MyApp.getAppUrl() + "/support/" + supportId)
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()
@@ -548,7 +549,7 @@ public class SupportRepository {
         String requestBody = jsonObject.toString();
         RequestBody body = RequestBody.Companion.create(requestBody, MediaType.Companion.parse("application/json;charset=utf-8"));
         Request request = new Request.Builder()
-                .url("https://api.capsule-app.example/support/" + supportId + "/conversation")
+                .url(MyApp.getAppUrl() + "/support/" + supportId + "/conversation")
                 .addHeader("Authorization", "Bearer " + token)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .post(body)

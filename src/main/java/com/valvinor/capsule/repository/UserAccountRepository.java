@@ -91,7 +91,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/auth/logout")
+                .url(MyApp.getAppUrl() + "/auth/logout")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
 
@@ -166,7 +166,7 @@ public class UserAccountRepository {
     public void getDeleteAccountProgress(String accessToken,CommonDetailsCallback<DeleteAccountProgressModel> callback) {
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/deleteAccount")
+                .url(MyApp.getAppUrl() + "/account/deleteAccount")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
 
@@ -235,7 +235,7 @@ public class UserAccountRepository {
     public void applyDeleteAccount(String accessToken,OperationCallback callback) {
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/deleteAccount")
+                .url(MyApp.getAppUrl() + "/account/deleteAccount")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .post(RequestBody.create("",MediaType.parse("application/json;charset=utf-8")))
@@ -295,7 +295,7 @@ public class UserAccountRepository {
     public void revokeDeleteAccount(String accessToken,OperationCallback callback) {
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/deleteAccount")
+                .url(MyApp.getAppUrl() + "/account/deleteAccount")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .delete()
@@ -364,7 +364,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/password")
+                .url(MyApp.getAppUrl() + "/account/password")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -427,7 +427,7 @@ public class UserAccountRepository {
     public void getUserProfile(String accessToken, OperationCallback callback) {
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/userprofile")
+                .url(MyApp.getAppUrl() + "/account/userprofile")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
 
@@ -542,7 +542,7 @@ public class UserAccountRepository {
 
         // 创建请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/avatar")
+                .url(MyApp.getAppUrl() + "/account/avatar")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("User-Agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .post(multipartBody)  // 设置请求方法为POST，并传递MultipartBody
@@ -614,7 +614,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/username")
+                .url(MyApp.getAppUrl() + "/account/username")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -682,7 +682,7 @@ public class UserAccountRepository {
         RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json;charset=utf-8"));
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/nickname")
+                .url(MyApp.getAppUrl() + "/account/nickname")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -753,7 +753,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/sex")
+                .url(MyApp.getAppUrl() + "/account/sex")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -821,7 +821,7 @@ public class UserAccountRepository {
         RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json;charset=utf-8"));
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/birthday")
+                .url(MyApp.getAppUrl() + "/account/birthday")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -894,7 +894,7 @@ public class UserAccountRepository {
         RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json;charset=utf-8"));
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/phoneNumber")
+                .url(MyApp.getAppUrl() + "/account/phoneNumber")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -971,7 +971,7 @@ public class UserAccountRepository {
         RequestBody body = RequestBody.create(jsonBody, MediaType.parse("application/json;charset=utf-8"));
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/promotion")
+                .url(MyApp.getAppUrl() + "/account/promotion")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -1045,7 +1045,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/splashAd")
+                .url(MyApp.getAppUrl() + "/account/splashAd")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .patch(body)
@@ -1119,7 +1119,7 @@ public class UserAccountRepository {
 
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/auth/code/sms")
+                .url(MyApp.getAppUrl() + "/auth/code/sms")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .post(body)
@@ -1191,7 +1191,7 @@ public class UserAccountRepository {
     public void getMyTagList(String accessToken, CommonListCallback<String>callback) {
         // 创建 OkHttp 请求对象
         Request request = new Request.Builder()
-                .url("https://api.capsule.example/account/tag")
+                .url(MyApp.getAppUrl() + "/account/tag")
                 .addHeader("Authorization", "Bearer " + accessToken)  // 添加授权头
                 .addHeader("user-agent",DeviceUtil.userAgent())  // 添加设备和版本信息
                 .build();

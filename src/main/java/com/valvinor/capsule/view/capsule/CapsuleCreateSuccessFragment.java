@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 
 import com.valvinor.capsule.R;
 import com.valvinor.capsule.databinding.FragmentCapsuleCreateSuccessBinding;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.DateUtil;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.util.ImageUtil;
@@ -148,7 +148,7 @@ public class CapsuleCreateSuccessFragment extends BaseFragment {
 
         //复制KEY
         binding.keyLayout.setOnClickListener(v -> {
-            AppConstants.CopyText(requireContext(), mCapsuleKey);
+            Base.CopyText(requireContext(), mCapsuleKey);
             showToast("时光密钥(KEY)已复制");
         });
 

@@ -40,7 +40,7 @@ import com.valvinor.capsule.model.LoadStateForDetails;
 import com.valvinor.capsule.model.SupportCreateRequest;
 import com.valvinor.capsule.model.capsule.CapsuleDetails;
 import com.valvinor.capsule.repository.CapsuleRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.util.ImageUtil;
 import com.valvinor.capsule.view.base.BaseActivity;
@@ -384,7 +384,7 @@ public class CapsuleDetailsActivity extends BaseActivity {
             // 关闭 BottomSheetDialog
             bottomSheetDialog.dismiss();
             String copyKey = String.valueOf(mCapsuleKey);
-            AppConstants.CopyText(mContext, copyKey);
+            Base.CopyText(mContext, copyKey);
             Toast.makeText(mContext, "\u65f6\u5149\u5bc6\u94a5\uff08KEY\uff09\u5df2\u590d\u5236", Toast.LENGTH_LONG).show();
         });
 

@@ -27,7 +27,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.SupportCreateRequest;
 import com.valvinor.capsule.repository.CommentRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.util.SoftInputBug;
 import com.valvinor.capsule.view.adapter.CommentAdapter;
@@ -495,7 +495,7 @@ public class CommentActivity extends BaseActivity {
             bottomSheetDialog.dismiss();
 
             // 复制评论内容到剪贴板
-            AppConstants.CopyText(mContext, String.valueOf(item.getTextContent()));
+            Base.CopyText(mContext, String.valueOf(item.getTextContent()));
             showSnackbar("评论内容已复制");
         });
 

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alipay.sdk.app.PayTask;
+import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.databinding.ActivityCheckoutBinding;
 import com.valvinor.capsule.util.AlipayResult;
 import com.valvinor.capsule.util.DeviceUtil;
@@ -108,13 +109,13 @@ public class CheckoutActivity extends AppCompatActivity {
     }
 
     private void GetOrderPayableAmount(String orderNo, String orderType) {
-        String url = "https://api.capsule.example";
+        String url = MyApp.getAppUrl();
         // Only "Letter" and "Gift" get an order-specific path; any other type requests the bare
         // base URL.
         if (orderType.equals("Letter")) {
-            url = "https://api.capsule.example/letter/" + orderNo + "/payableAmount";
+            url = MyApp.getAppUrl() + "/letter/" + orderNo + "/payableAmount";
         } else if (orderType.equals("Gift")) {
-            url = "https://api.capsule.example/gift/" + orderNo + "/payableAmount";
+            url = MyApp.getAppUrl() + "/gift/" + orderNo + "/payableAmount";
         }
 
         Request request = new Request.Builder()
@@ -156,7 +157,7 @@ public class CheckoutActivity extends AppCompatActivity {
 
 
     private void GetAlipaySign(String orderNo, String orderType) {
-        String url = "https://api.capsule.example/payment/alipay/sign?orderNo=" + orderNo + "&orderType=" + orderType;
+        String url = MyApp.getAppUrl() + "/payment/alipay/sign?orderNo=" + orderNo + "&orderType=" + orderType;
 
         Request request = new Request.Builder()
                 .url(url)

@@ -8,7 +8,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.valvinor.capsule.databinding.ActivityContactSupportBinding;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 
 /**
@@ -38,15 +38,15 @@ public class ContactSupportActivity extends AppCompatActivity {
         binding.wechat.setOnClickListener(view -> {
             // The copied strings are fixed here; changing a contact means editing these literals
             // and the matching layout text.
-            AppConstants.CopyText(this, "ExampleWechatId");
+            Base.CopyText(this, "ExampleWechatId");
             Toast.makeText(this, "微信号已复制", Toast.LENGTH_SHORT).show();
         });
         binding.email.setOnClickListener(view -> {
-            AppConstants.CopyText(this, "support@mail.example");
+            Base.CopyText(this, "support@mail.example");
             Toast.makeText(this, "邮箱已复制", Toast.LENGTH_SHORT).show();
         });
         binding.qq.setOnClickListener(view -> {
-            AppConstants.CopyText(this, "10000000");
+            Base.CopyText(this, "10000000");
             Toast.makeText(this, "QQ号码已复制", Toast.LENGTH_SHORT).show();
         });
     }

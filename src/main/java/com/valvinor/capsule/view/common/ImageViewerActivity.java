@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.valvinor.capsule.R;
 import com.valvinor.capsule.util.BarUtil;
-import com.valvinor.capsule.util.DownloadUtil;
+import com.valvinor.capsule.util.Download;
 
 import io.getstream.photoview.PhotoView;
 
@@ -59,7 +59,7 @@ public class ImageViewerActivity extends AppCompatActivity {
         BarUtil.setTransparentBars(this, false, false);
 
         // 下载工具
-        DownloadUtil downloadUtil = new DownloadUtil(this);
+        Download downloadUtil = new Download(this);
 
         // Toolbar
         Toolbar toolbarImageViewer = findViewById(R.id.toolbar_image_viewer);

@@ -22,7 +22,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.NotificationListItem;
 import com.valvinor.capsule.repository.NotificationRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.view.adapter.NotificationAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
@@ -242,7 +242,7 @@ public class NotificationFragment extends BaseFragment {
         view.findViewById(R.id.copy).setOnClickListener(v -> {
             dialog.dismiss();
             // String.valueOf turns a null description into the text "null" instead of throwing.
-            AppConstants.CopyText(mContext, String.valueOf(item.getDescription()));
+            Base.CopyText(mContext, String.valueOf(item.getDescription()));
             showSnackbar("消息内容已复制");
         });
         view.findViewById(R.id.delete).setOnClickListener(v -> {

@@ -166,19 +166,19 @@ public class SupportMyFragment extends BaseFragment {
                     updateUI(false, true);
                     // Each success state carries hasMore, which decides whether the footer can
                     // load another page.
-                    handleLoadMoreState(((LoadStateForList.Success<?>) supportLoadState).hasMore);
+                    handleLoadMoreState(((LoadStateForList.Success) supportLoadState).hasMore);
                 } else if (supportLoadState instanceof LoadStateForList.RefreshSuccess) {
                     // 刷新成功
                     Log.d(TAG, "刷新成功");
                     updateUI(false, true);
                     binding.swipeRefreshLayout.finishRefresh(true);
-                    handleLoadMoreState(((LoadStateForList.RefreshSuccess<?>) supportLoadState).hasMore);
+                    handleLoadMoreState(((LoadStateForList.RefreshSuccess) supportLoadState).hasMore);
                 } else if (supportLoadState instanceof LoadStateForList.LoadMoreSuccess) {
                     // 加载更多成功
                     Log.d(TAG, "加载更多成功");
                     updateUI(false, true);
                     binding.swipeRefreshLayout.finishLoadMore(true);
-                    handleLoadMoreState(((LoadStateForList.LoadMoreSuccess<?>) supportLoadState).hasMore);
+                    handleLoadMoreState(((LoadStateForList.LoadMoreSuccess) supportLoadState).hasMore);
 
                 } else if (supportLoadState instanceof LoadStateForList.Error) {
                     // 首次加载失败

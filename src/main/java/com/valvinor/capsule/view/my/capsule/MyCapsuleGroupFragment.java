@@ -25,7 +25,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.capsule.MyCapsuleListItem;
 import com.valvinor.capsule.repository.MyCapsuleRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.view.adapter.MyCapsuleAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
 import com.valvinor.capsule.view.capsule.CapsuleDetailsActivity;
@@ -293,7 +293,7 @@ public class MyCapsuleGroupFragment extends BaseFragment {
 
             // String.valueOf keeps the copy from failing on a non-string key and turns a null key
             // into the text "null".
-            AppConstants.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
+            Base.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
 
             Toast.makeText(mContext, "时光密钥已复制", Toast.LENGTH_LONG).show();
         });

@@ -25,7 +25,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.capsule.MyCapsuleListItem;
 import com.valvinor.capsule.repository.MyCapsuleRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.view.adapter.MyCapsuleAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
 import com.valvinor.capsule.view.capsule.CapsuleDetailsActivity;
@@ -287,7 +287,7 @@ public class MyCapsuleSealedFragment extends BaseFragment {
         optionsBinding.copy.setOnClickListener(v -> {
             dialog.dismiss();
 
-            AppConstants.CopyText(mContext,String.valueOf(item.getCapsuleKey()));
+            Base.CopyText(mContext,String.valueOf(item.getCapsuleKey()));
             Toast.makeText(mContext, "时光密钥已复制", Toast.LENGTH_LONG).show();
         });
 

@@ -28,7 +28,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.capsule.MyCapsuleListItem;
 import com.valvinor.capsule.repository.MyCapsuleRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.view.adapter.MyCapsuleAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
@@ -308,7 +308,7 @@ public class MyCapsuleSearchFragment extends BaseFragment {
                     dialog.dismiss();
                     // The key is passed through String.valueOf, so a null key is copied as the
                     // text "null" instead of throwing.
-                    AppConstants.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
+                    Base.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
                     Toast.makeText(mContext, "时光密钥已复制", Toast.LENGTH_LONG).show();
                 });
         binding.delete.setOnClickListener(

@@ -24,7 +24,7 @@ import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
 import com.valvinor.capsule.model.capsule.MyCapsuleListItem;
 import com.valvinor.capsule.repository.MyCapsuleRepository;
-import com.valvinor.capsule.util.AppConstants;
+import com.valvinor.capsule.util.Base;
 import com.valvinor.capsule.view.adapter.MyCapsuleAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
 import com.valvinor.capsule.view.capsule.CapsuleDetailsActivity;
@@ -263,7 +263,7 @@ public class MyCapsuleUnsealedFragment extends BaseFragment {
         sheetBinding.copy.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
             // 复制KEY到剪切板
-            AppConstants.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
+            Base.CopyText(mContext, String.valueOf(item.getCapsuleKey()));
             Toast.makeText(mContext, "时光密钥已复制", Toast.LENGTH_LONG).show();
         });
 

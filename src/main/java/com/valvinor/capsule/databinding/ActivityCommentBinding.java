@@ -1,0 +1,145 @@
+package com.valvinor.capsule.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valvinor.capsule.R;
+import com.valvinor.capsule.view.widget.PromptView;
+
+/**
+ * Binds R.layout.activity_comment: the comment list with pull to refresh, its prompt and the input bar.
+ */
+public final class ActivityCommentBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final MaterialButton buttonCommentSend;
+
+  @NonNull
+  public final EditText inputComment;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  @NonNull
+  public final PromptView prompt;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final SmartRefreshLayout swipeRefreshLayout;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private ActivityCommentBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull MaterialButton buttonCommentSend,
+      @NonNull EditText inputComment, @NonNull ConstraintLayout main, @NonNull PromptView prompt,
+      @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout swipeRefreshLayout,
+      @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.buttonCommentSend = buttonCommentSend;
+    this.inputComment = inputComment;
+    this.main = main;
+    this.prompt = prompt;
+    this.recyclerView = recyclerView;
+    this.swipeRefreshLayout = swipeRefreshLayout;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCommentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCommentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_comment, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityCommentBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing child; id then holds its resource id.
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.button_comment_send;
+      MaterialButton buttonCommentSend = ViewBindings.findChildViewById(rootView, id);
+      if (buttonCommentSend == null) {
+        break missingId;
+      }
+
+      id = R.id.input_comment;
+      EditText inputComment = ViewBindings.findChildViewById(rootView, id);
+      if (inputComment == null) {
+        break missingId;
+      }
+
+      ConstraintLayout main = (ConstraintLayout) rootView;
+
+      id = R.id.prompt;
+      PromptView prompt = ViewBindings.findChildViewById(rootView, id);
+      if (prompt == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.swipe_refresh_layout;
+      SmartRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (swipeRefreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityCommentBinding((ConstraintLayout) rootView, appBarLayout,
+          buttonCommentSend, inputComment, main, prompt, recyclerView, swipeRefreshLayout, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,142 @@
+package com.valvinor.capsule.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.valvinor.capsule.R;
+
+/**
+ * Binds R.layout.fragment_capsule_create_from: the sender's name, phone number and email, the remember-me box and the done button.
+ */
+public final class FragmentCapsuleCreateFromBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppBarLayout appBarLayout;
+
+  @NonNull
+  public final MaterialButton done;
+
+  @NonNull
+  public final EditText email;
+
+  @NonNull
+  public final ConstraintLayout main;
+
+  @NonNull
+  public final EditText name;
+
+  @NonNull
+  public final EditText phoneNumber;
+
+  @NonNull
+  public final CheckBox rememberMe;
+
+  @NonNull
+  public final MaterialToolbar toolbar;
+
+  private FragmentCapsuleCreateFromBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppBarLayout appBarLayout, @NonNull MaterialButton done, @NonNull EditText email,
+      @NonNull ConstraintLayout main, @NonNull EditText name, @NonNull EditText phoneNumber,
+      @NonNull CheckBox rememberMe, @NonNull MaterialToolbar toolbar) {
+    this.rootView = rootView;
+    this.appBarLayout = appBarLayout;
+    this.done = done;
+    this.email = email;
+    this.main = main;
+    this.name = name;
+    this.phoneNumber = phoneNumber;
+    this.rememberMe = rememberMe;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentCapsuleCreateFromBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentCapsuleCreateFromBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_capsule_create_from, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentCapsuleCreateFromBinding bind(@NonNull View rootView) {
+    // Leaves the block at the first missing child; id then holds its resource id.
+    int id;
+    missingId: {
+      id = R.id.appBarLayout;
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (appBarLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.done;
+      MaterialButton done = ViewBindings.findChildViewById(rootView, id);
+      if (done == null) {
+        break missingId;
+      }
+
+      id = R.id.email;
+      EditText email = ViewBindings.findChildViewById(rootView, id);
+      if (email == null) {
+        break missingId;
+      }
+
+      ConstraintLayout main = (ConstraintLayout) rootView;
+
+      id = R.id.name;
+      EditText name = ViewBindings.findChildViewById(rootView, id);
+      if (name == null) {
+        break missingId;
+      }
+
+      id = R.id.phone_number;
+      EditText phoneNumber = ViewBindings.findChildViewById(rootView, id);
+      if (phoneNumber == null) {
+        break missingId;
+      }
+
+      id = R.id.remember_me;
+      CheckBox rememberMe = ViewBindings.findChildViewById(rootView, id);
+      if (rememberMe == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new FragmentCapsuleCreateFromBinding((ConstraintLayout) rootView, appBarLayout, done,
+          email, main, name, phoneNumber, rememberMe, toolbar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
