@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valvinor.capsule.adapter.CapsuleRecordAdapter;
 import com.valvinor.capsule.model.CapsuleRecordItem;
-import com.valvinor.capsule.tagcloud.TextTagsAdapter;
-import com.valvinor.capsule.tagcloud.view.TagCloudView;
+import com.valvinor.capsule.view.tagcloud.TextTagsAdapter;
+import com.valvinor.capsule.view.tagcloud.view.TagCloudView;
 import com.valvinor.capsule.util.Loading;
 import com.valvinor.capsule.util.MyDatabaseHelper;
 

@@ -77,7 +77,7 @@ public class CapsuleSuccessActivity extends AppCompatActivity {
         TextView tipsText = findViewById(R.id.capsule_success_tips);
         tipsText.setText(Html.fromHtml("<b><u>如果你不是在登录时间舱后创建的，请你务必妥善保存胶囊号或者二维码，以免错过这颗时间胶囊。</u></b>因为一旦错过，你可能只能等到时间胶囊可以拆开的那一天才能再次获取到它。而更为关键的是，如果在创建胶囊的过程中，你没有留下有效的手机号码或邮箱，那么即使胶囊到期，我们也无法将胶囊号发送给你。所以，请重视并妥善保存，以免造成遗憾。",Html.FROM_HTML_MODE_LEGACY));
         //获取Logo，原始图像和合并图像
-        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.icon_logo);
+        Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.capsule);
         // 500 is passed as the QR size. The logo is then overlaid onto this bitmap, and the result
         // is reused for the saved image.
         Bitmap qrWithoutLogo = imageUtil.CreateQR(shareUrl,500);

@@ -164,7 +164,7 @@ public class CapsuleViewActivity extends AppCompatActivity {
                         Toast.makeText(this, "胶囊号已复制", Toast.LENGTH_LONG).show();
                     } else if (v.getId() == R.id.qr) {
                         bottomSheetDialog.dismiss();
-                        Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.drawable.icon_logo);//Logo水印
+                        Bitmap logo = BitmapFactory.decodeResource(this.getResources(), R.mipmap.capsule);//Logo水印
                         // The QR encodes the share link at size 500. The logo is overlaid, and the
                         // result is wrapped with the key into the image that saveQR writes.
                         Bitmap qr = imageUtil.CreateQR(shareUrl, 500);//二维码
@@ -356,7 +356,7 @@ public class CapsuleViewActivity extends AppCompatActivity {
                                     }
                                     //显示收藏情况
                                     if (finalFavorite) {
-                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_favorite_on);
+                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_in_favorite);
                                         favoriteLabel.setText("已收藏");
                                     }
                                     //显示菜单按钮
@@ -375,7 +375,7 @@ public class CapsuleViewActivity extends AppCompatActivity {
                                     sorryText.setVisibility(View.VISIBLE);
                                     //显示收藏情况
                                     if (finalFavorite) {
-                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_favorite_on);
+                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_in_favorite);
                                         favoriteLabel.setText("已收藏");
                                     }
                                     //显示菜单按钮
@@ -463,7 +463,7 @@ public class CapsuleViewActivity extends AppCompatActivity {
                                     Log.d(TAG, "服务端：" + message);
                                     //成功
                                     if (finalFavorite) {
-                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_favorite_on);
+                                        favoriteIcon.setImageResource(R.drawable.icon_capsule_in_favorite);
                                         favoriteLabel.setText("已收藏");
                                         Snackbar.make(findViewById(R.id.main), "收藏成功", Snackbar.LENGTH_LONG).show();
                                     } else {

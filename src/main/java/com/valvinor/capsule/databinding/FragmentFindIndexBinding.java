@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.valvinor.capsule.R;
-import com.valvinor.capsule.tagcloud.view.TagCloudView;
+import com.valvinor.capsule.view.tagcloud.view.TagCloudView;
 
 /**
  * Binds the views of R.layout.fragment_find_index; every field is resolved once in bind() and is

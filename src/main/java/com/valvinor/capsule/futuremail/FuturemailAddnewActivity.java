@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.valvinor.capsule.R;
-import com.valvinor.capsule.common.CheckoutActivity;
+import com.valvinor.capsule.view.common.CheckoutActivity;
 import com.valvinor.capsule.dialog.LoadingDialog;
 import com.valvinor.capsule.dialog.StandardConfirmDialog;
 import com.valvinor.capsule.my.MyLoginActivity;
@@ -333,8 +333,8 @@ public class FuturemailAddnewActivity extends AppCompatActivity {
                             // These calls run on the network thread; the loading dialog is left to
                             // onDestroy to close.
                             Intent intent = new Intent(myActivity, CheckoutActivity.class);
-                            intent.putExtra("OrderType", "FutureMail");
-                            intent.putExtra("OrderSn", orderSn);
+                            intent.putExtra("orderType", "Gift");
+                            intent.putExtra("orderNo", orderSn);
                             startActivity(intent);
                             finish();
                         } else if (code == 1000) {

@@ -25,7 +25,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
 import com.valvinor.capsule.R;
-import com.valvinor.capsule.common.CheckoutActivity;
+import com.valvinor.capsule.view.common.CheckoutActivity;
 import com.valvinor.capsule.dialog.LoadingDialog;
 import com.valvinor.capsule.dialog.StandardConfirmDialog;
 import com.valvinor.capsule.util.Base;
@@ -135,10 +135,10 @@ public class FuturemailViewActivity extends AppCompatActivity {
         // 付款按钮逻辑
         payButton.setOnClickListener(v -> {
             Intent payIntent = new Intent(this, CheckoutActivity.class);
-            payIntent.putExtra("OrderType", "FutureMail");
+            payIntent.putExtra("orderType", "Gift");
             // The checkout screen receives the order type and number under different extra keys
             // than the "SN" key used by the other screens.
-            payIntent.putExtra("OrderSn", snString);
+            payIntent.putExtra("orderNo", snString);
             startActivity(payIntent);
         });
         // 客服按钮逻辑

@@ -121,10 +121,10 @@ public class MyIndexFragment extends Fragment {
         });
         //布局
         layoutLogin.setOnClickListener(v -> OpenActivity(MyLoginActivity.class));
-        layoutMy.setOnClickListener(v -> OpenActivity(MyInfoActivity.class));
-        favoriteLayout.setOnClickListener(v -> OpenActivity(MyFavoriteActivity.class));
-        capsuleLayout.setOnClickListener(v -> OpenActivity(MyCapsuleActivity.class));
-        futuremailLayout.setOnClickListener(v -> OpenActivity(MyFuturemailActivity.class));
+        layoutMy.setOnClickListener(v -> OpenActivity(com.valvinor.capsule.view.my.info.MyInfoActivity.class));
+        favoriteLayout.setOnClickListener(v -> OpenActivity(com.valvinor.capsule.view.my.favorite.MyFavoriteActivity.class));
+        capsuleLayout.setOnClickListener(v -> OpenActivity(com.valvinor.capsule.view.my.capsule.MyCapsuleActivity.class));
+        futuremailLayout.setOnClickListener(v -> OpenActivity(com.valvinor.capsule.view.my.futuremail.MyFuturemailActivity.class));
         supportLayout.setOnClickListener(v -> OpenActivity(SupportIndexActivity.class));
         setLayout.setOnClickListener(v -> OpenActivity(MySettingActivity.class));
     }

@@ -103,13 +103,13 @@ public class MyLoginActivity extends AppCompatActivity {
         // Both links open the same about screen, which loads a bundled HTML page from assets given
         // by the "webUrl" extra.
         user_agreement.setOnClickListener(v -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/user_agreement.html");
             startActivity(intent);
         });
 
         privacy_policy.setOnClickListener(v -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/privacy_policy.html");
             startActivity(intent);
         });
@@ -154,7 +154,7 @@ public class MyLoginActivity extends AppCompatActivity {
         super.onStart();
         Log.d(TAG, "准备就绪：onStart()");
         // 判断是否登录成功
-        String token = Token.checkUserLoginStatus(this);
+        Token.UserInfo token = Token.checkUserLoginStatus(this);
         // A stored token means the user is already logged in, for example after registering from
         // this screen, so returning here closes it at once.
         if (token != null) {

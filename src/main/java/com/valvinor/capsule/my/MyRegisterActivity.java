@@ -107,14 +107,14 @@ public class MyRegisterActivity extends AppCompatActivity {
         ua.setOnClickListener(v -> {
             // Both links open the same activity. Only the local asset page passed as "webUrl"
             // differs.
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/user_agreement.html");
             startActivity(intent);
         });
 
         // 选择隐私政策触发按钮事件
         pp.setOnClickListener(v -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/privacy_policy.html");
             startActivity(intent);
         });

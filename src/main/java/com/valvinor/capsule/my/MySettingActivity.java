@@ -81,13 +81,13 @@ public class MySettingActivity extends AppCompatActivity {
         });
         LinearLayout layoutUserAgreement = findViewById(R.id.list_my_set_user_agreement);
         layoutUserAgreement.setOnClickListener(view -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/user_agreement.html");
             startActivity(intent);
         });
         LinearLayout layoutPrivacyPolicy = findViewById(R.id.list_my_set_privacy_policy);
         layoutPrivacyPolicy.setOnClickListener(view -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "file:///android_asset/about/privacy_policy.html");
             startActivity(intent);
         });
@@ -119,7 +119,7 @@ public class MySettingActivity extends AppCompatActivity {
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         icp.setText(spannableString);
         icp.setOnClickListener(view -> {
-            Intent intent = new Intent(this, MySettingAboutActivity.class);
+            Intent intent = new Intent(this, com.valvinor.capsule.WebActivity.class);
             intent.putExtra("webUrl", "https://beian.miit.gov.cn");
             startActivity(intent);
         });
@@ -177,7 +177,7 @@ public class MySettingActivity extends AppCompatActivity {
     private void GetUnLogin() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url(getString(R.string.app_url) + "v1/my/unlogin")
+                .url(getString(R.string.app_url) + "/v1/my/unlogin")
                 .addHeader("Authorization", "Bearer " + tokenString)
                 .addHeader("User-Agent", DeviceInfo.userAgent(this))
                 .build();

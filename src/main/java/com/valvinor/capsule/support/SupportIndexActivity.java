@@ -24,7 +24,7 @@ import com.valvinor.capsule.R;
 import com.valvinor.capsule.adapter.SupportPopularAdapter;
 import com.valvinor.capsule.dialog.TipsDialog;
 import com.valvinor.capsule.model.SupportItem;
-import com.valvinor.capsule.my.MySupportActivity;
+import com.valvinor.capsule.view.support.SupportActivity;
 import com.valvinor.capsule.util.DeviceInfo;
 import com.valvinor.capsule.util.Loading;
 
@@ -136,7 +136,7 @@ public class SupportIndexActivity extends AppCompatActivity implements SupportPo
         });
         // 添加我的反馈点击事件
         mySupport.setOnClickListener(v -> {
-            Intent intent = new Intent(this, MySupportActivity.class);
+            Intent intent = new Intent(this, SupportActivity.class);
             startActivity(intent);
         });
         // 添加客服点击事件

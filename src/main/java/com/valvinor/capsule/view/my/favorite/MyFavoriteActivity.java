@@ -14,8 +14,8 @@ import com.valvinor.capsule.viewmodel.FavoriteViewModel;
 import com.valvinor.capsule.viewmodel.FavoriteViewModelFactory;
 
 /**
- * Hosts my_favorite_nav and owns the FavoriteViewModel that the list and tag screens share through
- * requireActivity().
+ * Hosts my_favorite_nav and creates the activity-scoped FavoriteViewModel that the list and tag
+ * screens share.
  */
 public class MyFavoriteActivity extends AppCompatActivity {
     private final String TAG = "我的收藏";
@@ -33,7 +33,6 @@ public class MyFavoriteActivity extends AppCompatActivity {
         SharedPreferences spf = getSharedPreferences("ConfigInfo", MODE_PRIVATE);
         String token = spf.getString("UserInfoToken", "1");
 
-        // Created with the factory here, before the fragments look it up without one.
         FavoriteViewModelFactory factory = new FavoriteViewModelFactory(FavoriteRepository.getInstance());
         FavoriteViewModel viewModel = new ViewModelProvider(this, factory).get(FavoriteViewModel.class);
         viewModel.init(token);

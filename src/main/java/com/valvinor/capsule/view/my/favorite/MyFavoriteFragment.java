@@ -27,11 +27,13 @@ import com.valvinor.capsule.model.ErrorState;
 import com.valvinor.capsule.model.FavoriteListItem;
 import com.valvinor.capsule.model.LoadStateForList;
 import com.valvinor.capsule.model.LoadType;
+import com.valvinor.capsule.repository.FavoriteRepository;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.view.adapter.FavoriteAdapter;
 import com.valvinor.capsule.view.base.BaseFragment;
 import com.valvinor.capsule.view.capsule.CapsuleDetailsActivity;
 import com.valvinor.capsule.viewmodel.FavoriteViewModel;
+import com.valvinor.capsule.viewmodel.FavoriteViewModelFactory;
 
 import java.util.ArrayList;
 
@@ -70,8 +72,12 @@ public class MyFavoriteFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
-        // Activity scoped: MyFavoriteActivity created and initialised it with the token.
-        viewModel = new ViewModelProvider(requireActivity()).get(FavoriteViewModel.class);
+        String token = mContext.getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).getString("UserInfoToken", "1");
+        // Activity scoped, so the list and tag screens share it; the factory only builds it when
+        // the activity has not yet (e.g. fragments restored after the process was killed).
+        viewModel = new ViewModelProvider(requireActivity(),
+                new FavoriteViewModelFactory(FavoriteRepository.getInstance())).get(FavoriteViewModel.class);
+        viewModel.init(token);
         // Loads once per view model; coming back from the tag screen keeps the list as it is.
         if (viewModel.loadStateForFavorites().getValue() == null) {
             viewModel.loadMyFavorites(mKeyword, LoadType.INITIAL_LOAD);

@@ -18,10 +18,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.google.android.material.chip.Chip;
 import com.valvinor.capsule.R;
 import com.valvinor.capsule.databinding.FragmentMyFavoriteTagBinding;
+import com.valvinor.capsule.repository.FavoriteRepository;
 import com.valvinor.capsule.repository.UserAccountRepository;
 import com.valvinor.capsule.util.EdgeToEdgeUtils;
 import com.valvinor.capsule.view.base.BaseFragment;
 import com.valvinor.capsule.viewmodel.FavoriteViewModel;
+import com.valvinor.capsule.viewmodel.FavoriteViewModelFactory;
 import com.valvinor.capsule.viewmodel.UserAccountViewModel;
 import com.valvinor.capsule.viewmodel.UserAccountViewModelFactory;
 
@@ -77,7 +79,11 @@ public class MyFavoriteTagFragment extends BaseFragment {
 
         String token = mContext.getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).getString("UserInfoToken", "1");
 
-        viewModel = new ViewModelProvider(requireActivity()).get(FavoriteViewModel.class);
+        // Activity scoped, so the list and tag screens share it; the factory only builds it when
+        // the activity has not yet (e.g. fragments restored after the process was killed).
+        viewModel = new ViewModelProvider(requireActivity(),
+                new FavoriteViewModelFactory(FavoriteRepository.getInstance())).get(FavoriteViewModel.class);
+        viewModel.init(token);
 
         UserAccountViewModelFactory factory = new UserAccountViewModelFactory(UserAccountRepository.getInstance());
         userAccountViewModel = new ViewModelProvider(this, factory).get(UserAccountViewModel.class);

@@ -31,6 +31,7 @@ public class TagCloudView extends ViewGroup implements TagsAdapter.OnDataSetChan
     private static final float DECELERATE_FACTOR = 0.96f;
     private static final float MIN_SPEED = 0.0005f;
     private static final float MAX_SPEED = 0.15f;
+    private static final long FRAME_DELAY = 16L;
 
     private int autoScrollMode;
     private int darkColor;
@@ -213,14 +214,14 @@ public class TagCloudView extends ViewGroup implements TagsAdapter.OnDataSetChan
             }
             rotate(speedX, speedY);
             running = true;
-            postOnAnimation(this);
+            postDelayed(this, FRAME_DELAY);
         }
     };
 
     private void startScroll() {
         if (running || !isAttachedToWindow() || autoScrollMode == MODE_DISABLE) return;
         running = true;
-        postOnAnimation(frame);
+        postDelayed(frame, FRAME_DELAY);
     }
 
     @Override
