@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +26,12 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Each test has a new application and preferences: drop the repositories made in an earlier test.
+        for (String name : new String[]{"Auth", "Capsule", "Favorite", "Launcher", "Letter", "Support", "UserAccount"}) {
+            Field instance = Class.forName("com.valvinor.capsule.repository." + name + "Repository").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         String appUrl = RuntimeEnvironment.getApplication().getString(R.string.app_url);
         server.start(URI.create(appUrl).getPort());
     }
