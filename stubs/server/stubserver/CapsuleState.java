@@ -87,8 +87,8 @@ public final class CapsuleState {
         }
         String key;
         do {
-            key = String.format("%04d-%04d-%04d-%04d", random.nextInt(10_000), random.nextInt(10_000),
-                    random.nextInt(10_000), random.nextInt(10_000));
+            key = String.format("%04d-%04d-%04d-%04d-%04d", random.nextInt(10_000), random.nextInt(10_000),
+                    random.nextInt(10_000), random.nextInt(10_000), random.nextInt(10_000));
         } while (capsules.containsKey(key));
         capsules.put(key, new Capsule(key, ownerId, fromName, fromPhoneNumber, fromEMail, toName, toPhoneNumber,
                 toEMail, textContent, imageUrl, revealDate, accessPermission, List.of(), 0,
@@ -103,6 +103,11 @@ public final class CapsuleState {
 
     public synchronized Capsule capsule(String capsuleKey) {
         return capsules.get(capsuleKey);
+    }
+
+    /** Every stored capsule, oldest first. */
+    public synchronized List<Capsule> all() {
+        return new ArrayList<>(capsules.values());
     }
 
     /** Adds an item to GET /copywriting; returns its id. */
@@ -158,7 +163,7 @@ public final class CapsuleState {
         capsules.computeIfPresent(capsuleKey, (k, c) -> c.with(tags, c.readCount()));
     }
 
-    synchronized void delete(String capsuleKey) {
+    public synchronized void delete(String capsuleKey) {
         capsules.remove(capsuleKey);
     }
 

@@ -29,12 +29,17 @@ public final class FavoriteState {
         return find(userId, capsuleKey) != null;
     }
 
-    /** Favourites the capsule for the user; 409 if already done. */
-    synchronized Favorite add(String userId, String capsuleKey) {
+    /** Favourites the capsule for the user now; 409 if already done. */
+    public Favorite add(String userId, String capsuleKey) {
+        return add(userId, capsuleKey, LocalDateTime.now().withNano(0));
+    }
+
+    /** Favourites the capsule for the user at that time (any, also a past one); 409 if already done. */
+    public synchronized Favorite add(String userId, String capsuleKey, LocalDateTime favoriteTime) {
         if (find(userId, capsuleKey) != null) {
             throw new HttpError(409, "已经收藏过了");
         }
-        Favorite f = new Favorite(String.valueOf(nextId++), userId, capsuleKey, List.of(), LocalDateTime.now().withNano(0));
+        Favorite f = new Favorite(String.valueOf(nextId++), userId, capsuleKey, List.of(), favoriteTime);
         favorites.add(f);
         return f;
     }
@@ -52,7 +57,7 @@ public final class FavoriteState {
         favorites.set(favorites.indexOf(f), new Favorite(f.id(), userId, f.capsuleKey(), List.copyOf(tags), f.favoriteTime()));
     }
 
-    synchronized void delete(String userId, String favoriteId) {
+    public synchronized void delete(String userId, String favoriteId) {
         favorites.remove(requireOwn(userId, favoriteId));
     }
 

@@ -123,6 +123,24 @@ public final class LetterState {
         return orderNo;
     }
 
+    /**
+     * An unpaid order of the user as POST /letter makes it: to toName (13900000000, 北京市朝阳区), from 小明,
+     * with envelope and stationery 1; returns its number.
+     */
+    public String create(String userId, String toName, String textContent, LocalDate deliveryDate) {
+        return create(userId, "1", "1", l -> {
+            l.toName = toName;
+            l.toPhoneNumber = "13900000000";
+            l.toAddress = "北京市朝阳区";
+            l.fromName = "小明";
+            l.fromPhoneNumber = "";
+            l.fromAddress = "";
+            l.textContent = textContent;
+            l.notes = "";
+            l.deliveryDate = deliveryDate;
+        }).orderNo();
+    }
+
     /** The category with that id, or null. */
     public Category category(String categoryId) {
         return category.categoryId().equals(categoryId) ? category : null;
@@ -162,7 +180,7 @@ public final class LetterState {
     }
 
     /** The user's letters, newest first. */
-    synchronized List<ListItem> mine(String userId) {
+    public synchronized List<ListItem> mine(String userId) {
         List<ListItem> list = new ArrayList<>(letters.values().stream().filter(l -> l.userId.equals(userId))
                 .map(Letter::listItem).toList());
         Collections.reverse(list);

@@ -532,7 +532,6 @@ public class LetterRepository {
                         }.getType();
                         CommonDetailsResponse<LetterDetails> getEnvelopeDetailsResponse = gson.fromJson(body, type);
                         Log.d(TAG, "getLetterDetails onResponse message: " + getEnvelopeDetailsResponse.getMessage());
-                        localDataSource.clearInfoForCreatedSuccess();
                         callback.onSuccess(getEnvelopeDetailsResponse.getData());
                     } else {
                         String body = responseBody.string();

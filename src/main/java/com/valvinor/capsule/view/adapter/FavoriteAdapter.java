@@ -121,9 +121,7 @@ public class FavoriteAdapter extends ListAdapter<FavoriteListItem, FavoriteAdapt
             }else {
                 binding.status.setText("距离开启还有" + daysRemaining+"天");
             }
-            // The label says favorited, but the date shown is createdAt; favoriteTime is read and
-            // not displayed.
-            String formatterFavoriteTime = createdAtDateTime.format(formatter);
+            String formatterFavoriteTime = favoriteTime.format(formatter);
             binding.favoriteTime.setText("收藏于" +formatterFavoriteTime);
             binding.getRoot().setOnClickListener(listener);
         }

@@ -138,7 +138,7 @@ public class MyCapsuleSearchFragment extends BaseFragment {
         binding.swipeRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             Log.d(TAG, "加载更多");
             String query = binding.inputSearch.getText().toString().trim();
-            viewModel.loadMyCapsules(query, LoadType.REFRESH);
+            viewModel.loadMyCapsules(query, LoadType.LOAD_MORE);
         });
 
         // 观察数据变化

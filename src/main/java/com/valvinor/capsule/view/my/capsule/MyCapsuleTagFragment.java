@@ -268,6 +268,7 @@ public class MyCapsuleTagFragment extends BaseFragment {
             if (capsuleGroupListItems == null) return;
 
             Log.d(TAG, "观察分组数据变化:" + capsuleGroupListItems.size());
+            adapter.submitList(capsuleGroupListItems, () -> adapter.setSelectedGroupById(mGroupId));
         });
 
         // The result is handled once and then reset, so a value the view model still holds is not
