@@ -6,8 +6,9 @@ import java.time.LocalDateTime;
 import java.util.List;
 
 /**
- * /support* (SupportRepository). All but the FAQ list (pinned tickets) need a known token. A user
- * reads their own tickets and the pinned ones, and writes only to their own while it is open.
+ * /support* (SupportRepository). A user reads their own tickets and the pinned ones, and writes
+ * only to their own while it is open. Without a known token one can still file a ticket and read
+ * it (not write to it) by its number: the app tells a logged-out user to keep that number.
  */
 final class SupportRoutes {
     /** The app's SupportListItem and SupportDetails. */
@@ -37,20 +38,21 @@ final class SupportRoutes {
         });
 
         router.get("/support/{supportId}", req -> {
-            SupportState.Ticket t = support.requireReadable(accounts.requireUser(req.bearerToken()), req.param("supportId"));
+            SupportState.Ticket t = support.requireReadable(accounts.userIdForToken(req.bearerToken()), req.param("supportId"));
             return Response.details("ok", new Details(t.supportId(), t.title(), t.status(), t.createdAt(), t.updatedAt()));
         });
 
         router.get("/support/{supportId}/conversations", req -> {
-            String supportId = support.requireReadable(accounts.requireUser(req.bearerToken()), req.param("supportId")).supportId();
+            String supportId = support.requireReadable(accounts.userIdForToken(req.bearerToken()), req.param("supportId")).supportId();
             return Response.page(support.conversations(supportId), req.queryInt("page", 1), req.queryInt("pageSize", 10),
                     "暂无消息");
         });
 
         router.post("/support", req -> {
-            String userId = accounts.requireUser(req.bearerToken());
+            String userId = accounts.userIdForToken(req.bearerToken());
             String businessId = req.str("businessId");
-            String supportId = file(support, accounts, req, userId, businessId == null ? "" : businessId);
+            String supportId = file(support, accounts, req, userId == null ? SupportState.ANONYMOUS : userId,
+                    businessId == null ? "" : businessId);
             return Response.details("工单已提交", item(support.ticket(supportId)));
         });
 
@@ -99,7 +101,8 @@ final class SupportRoutes {
             throw new HttpError(400, "请输入要反馈的内容");
         }
         Integer businessType = req.integer("businessType");
-        return support.create(userId, accounts.profile(userId).nickName(), title.trim(), text.trim(),
+        String authorName = userId.equals(SupportState.ANONYMOUS) ? "访客" : accounts.profile(userId).nickName();
+        return support.create(userId, authorName, title.trim(), text.trim(),
                 valueOr(req.str("contactMethod")), valueOr(req.str("contactValue")),
                 businessType == null ? 0 : businessType, businessId);
     }

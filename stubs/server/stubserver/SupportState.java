@@ -17,6 +17,8 @@ public final class SupportState {
     /** Statuses of the app's SupportListItem. */
     public static final String NEW = "New", IN_PROGRESS = "InProgress", COMPLETED = "Completed", CANCELLED = "Cancelled";
     public static final String STAFF_NAME = "客服";
+    /** The owner of a ticket filed without logging in. */
+    public static final String ANONYMOUS = "";
 
     /** The app's SupportConversationListItem. */
     public record Conversation(String conversationId, String createdByName, String textContent, LocalDateTime createdAt) {
@@ -102,10 +104,10 @@ public final class SupportState {
         return tickets.values().stream().filter(Ticket::pinned).toList();
     }
 
-    /** A ticket the user may read: their own or a pinned one; 404 otherwise. */
+    /** A ticket the user (null: not logged in) may read: their own, a pinned or an anonymous one; 404 otherwise. */
     synchronized Ticket requireReadable(String userId, String supportId) {
         Ticket t = tickets.get(supportId);
-        if (t == null || !(t.userId().equals(userId) || t.pinned())) {
+        if (t == null || !(t.userId().equals(userId) || t.pinned() || t.userId().equals(ANONYMOUS))) {
             throw new HttpError(404, "工单不存在");
         }
         return t;

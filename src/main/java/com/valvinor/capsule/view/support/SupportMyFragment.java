@@ -234,8 +234,8 @@ public class SupportMyFragment extends BaseFragment {
                         .show();
             }
             // Clears the consumed result so a recreated view does not show the same toast or
-            // dialog again; the view-destroy step clears it through resetDeleteResult.
-            viewModel.resetTerminateResult();
+            // dialog again.
+            viewModel.resetDeleteResult();
         });
     }
 
