@@ -129,6 +129,11 @@ public final class AccountState {
         return token != null && tokens.containsKey(token);
     }
 
+    /** How many tokens (sessions) the user holds: each login or registration issues one. */
+    public synchronized int sessionCount(String userId) {
+        return (int) tokens.values().stream().filter(userId::equals).count();
+    }
+
     /** The user id the token belongs to, or null. */
     public synchronized String userIdForToken(String token) {
         return token == null ? null : tokens.get(token);

@@ -230,7 +230,8 @@ public class MyFragment extends BaseFragment {
         // 加载本地存放的用户资料
         viewModel.loadLocalUserProfile();
 
-        // 加载消息通知数量
+        // 加载消息通知数量（令牌可能已在登录/退出页面改变）
+        notificationViewModel.init(sp.getString("UserInfoToken", "1"));
         notificationViewModel.loadNotificationCount("unread");
     }
 
