@@ -131,53 +131,7 @@ public class MyCapsuleRepository {
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .patch(body)
                 .build();
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.e(TAG, "updateTags onFailure: " + e.getMessage());
-                callback.onFailure(ErrorType.NETWORK_ERROR, "网络开小差啦！检查下你的次元连接吧！");
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
-                try (ResponseBody responseBody = response.body()) {
-                    if (response.isSuccessful()) {
-                        Log.d(TAG, "updateTags onResponse Success");
-                        callback.onSuccess();
-                    } else {
-                        String errorBody = responseBody.string();
-                        Log.e(TAG, "updateTags onResponse: " + errorBody);
-                        int code = response.code();
-                        switch (code) {
-                            case 400:
-                                callback.onFailure(ErrorType.BAD_REQUEST, errorBody);
-                                break;
-                            case 401:
-                                callback.onFailure(ErrorType.UNAUTHORIZED, "宝藏需要钥匙！先登录才能开启时光隧道鸭～");
-                                break;
-                            case 403:
-                                callback.onFailure(ErrorType.FORBIDDEN, errorBody);
-                                break;
-                            case 404:
-                                callback.onFailure(ErrorType.NOT_FOUND, errorBody);
-                                break;
-                            case 409:
-                                callback.onFailure(ErrorType.CONFLICT, errorBody);
-                                break;
-                            case 500:
-                                callback.onFailure(ErrorType.SERVER_ERROR, "服务器菌累趴了_(:3」∠)_ 稍后戳我复活它");
-                                break;
-                            default:
-                                callback.onFailure(ErrorType.UNKNOWN_ERROR, "Σ(°△°|||) 神秘力量干扰！请联系时间管理员");
-                                break;
-                        }
-                    }
-                } catch (IOException e) {
-                    Log.e(TAG, "updateTags onResponse Exception: " + e.getMessage());
-                    callback.onFailure(ErrorType.UNKNOWN_ERROR, "Σ(°△°|||) 神秘力量干扰！请联系时间管理员");
-                }
-            }
-        });
+        client.newCall(request).enqueue(operationCallback("updateTags", callback));
     }
 
     /**
@@ -190,10 +144,17 @@ public class MyCapsuleRepository {
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .delete()
                 .build();
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(request).enqueue(operationCallback("deleteCapsule", callback));
+    }
+
+    /**
+     * The answer of updateTags and deleteCapsule: any 2xx is success, its body is not read.
+     */
+    private Callback operationCallback(String method, OperationCallback callback) {
+        return new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                Log.e(TAG, "deleteCapsule onFailure: " + e.getMessage());
+                Log.e(TAG, method + " onFailure: " + e.getMessage());
                 callback.onFailure(ErrorType.NETWORK_ERROR, "网络开小差啦！检查下你的次元连接吧！");
             }
 
@@ -201,11 +162,11 @@ public class MyCapsuleRepository {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try (ResponseBody responseBody = response.body()) {
                     if (response.isSuccessful()) {
-                        Log.d(TAG, "deleteCapsule onResponse Success");
+                        Log.d(TAG, method + " onResponse Success");
                         callback.onSuccess();
                     } else {
                         String errorBody = responseBody.string();
-                        Log.e(TAG, "deleteCapsule onResponse: " + errorBody);
+                        Log.e(TAG, method + " onResponse: " + errorBody);
                         int code = response.code();
                         switch (code) {
                             case 400:
@@ -232,11 +193,11 @@ public class MyCapsuleRepository {
                         }
                     }
                 } catch (IOException e) {
-                    Log.e(TAG, "deleteCapsule onResponse Exception: " + e.getMessage());
+                    Log.e(TAG, method + " onResponse Exception: " + e.getMessage());
                     callback.onFailure(ErrorType.UNKNOWN_ERROR, "Σ(°△°|||) 神秘力量干扰！请联系时间管理员");
                 }
             }
-        });
+        };
     }
 
     /**
