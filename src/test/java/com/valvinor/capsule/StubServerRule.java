@@ -2,6 +2,7 @@ package com.valvinor.capsule;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
@@ -39,6 +40,14 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Logs the user in as the app would have: a token from the stand-in, stored in ConfigInfo under UserInfoToken. */
+    public String signIn(String userId) {
+        String token = server.accounts().issueToken(userId);
+        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).edit()
+                .putString("UserInfoToken", token).commit();
+        return token;
     }
 
     /** Runs the main looper until the condition holds: the app's network calls answer on other threads. */

@@ -17,7 +17,6 @@ import com.valvinor.capsule.R;
 
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.AccountState;
 
 /** What the auth and my tests do on the screens: type, click, read dialogs, find the current screen. */
 public final class Ui {
@@ -64,12 +63,6 @@ public final class Ui {
         idle();
     }
 
-    /** Logs the user in as the app would have: a token from the stand-in, stored under UserInfoToken. */
-    public static String signIn(AccountState accounts, String userId) {
-        String token = accounts.issueToken(userId);
-        prefs().edit().putString("UserInfoToken", token).commit();
-        return token;
-    }
 
     /** Fills the login form (ticking the agreement or not) and presses the login button. */
     public static void logIn(Activity login, String account, String password, boolean agree) {

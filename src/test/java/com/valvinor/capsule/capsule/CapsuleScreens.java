@@ -34,7 +34,7 @@ final class CapsuleScreens {
     /** A user logged in as the app stores it: the token in the ConfigInfo prefs. Returns the user id. */
     static String login(StubServerRule stub, String phone) {
         String userId = stub.server().accounts().createUser(phone, "secret123", "小明");
-        prefs().edit().putString("UserInfoToken", stub.server().accounts().issueToken(userId)).commit();
+        stub.signIn(userId);
         return userId;
     }
 

@@ -52,8 +52,7 @@ public class CommentActivityTest {
     public void logIn() {
         me = stub.server().accounts().createUser("13800000001", "secret123", "小明");
         other = stub.server().accounts().createUser("13800000002", "secret123", "小红");
-        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigInfo", 0).edit()
-                .putString("UserInfoToken", stub.server().accounts().issueToken(me)).commit();
+        stub.signIn(me);
         key = stub.server().capsules().create(other, "给未来", LocalDate.now().minusDays(1), "All");
     }
 

@@ -2,7 +2,6 @@ package com.valvinor.capsule.help;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvinor.capsule.R;
 import com.valvinor.capsule.StubServerRule;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -33,8 +31,7 @@ final class Screens {
     /** A user logged in as the app stores it: the token in the ConfigInfo prefs. Returns the user id. */
     static String login(StubServerRule stub, String phone, String nickName) {
         String userId = stub.server().accounts().createUser(phone, "secret123", nickName);
-        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).edit()
-                .putString("UserInfoToken", stub.server().accounts().issueToken(userId)).commit();
+        stub.signIn(userId);
         return userId;
     }
 

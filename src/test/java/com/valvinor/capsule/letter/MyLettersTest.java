@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -215,8 +213,7 @@ public class MyLettersTest {
 
     private void login() {
         userId = stub.server().accounts().createUser("13800000000", "pass1234", "小明");
-        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).edit()
-                .putString("UserInfoToken", stub.server().accounts().issueToken(userId)).commit();
+        stub.signIn(userId);
     }
 
     private static AppCompatActivity open() {

@@ -198,7 +198,7 @@ public class WriteLetterTest {
 
     private void login() {
         userId = stub.server().accounts().createUser("13800000000", "pass1234", "小明");
-        draft().edit().putString("UserInfoToken", stub.server().accounts().issueToken(userId)).commit();
+        stub.signIn(userId);
     }
 
     private static SharedPreferences draft() {

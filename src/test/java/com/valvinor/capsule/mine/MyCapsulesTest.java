@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,8 +242,7 @@ public class MyCapsulesTest {
 
     private void login() {
         userId = stub.server().accounts().createUser("13800000000", "pass1234", "小明");
-        RuntimeEnvironment.getApplication().getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).edit()
-                .putString("UserInfoToken", stub.server().accounts().issueToken(userId)).commit();
+        stub.signIn(userId);
     }
 
     private static AppCompatActivity open() {

@@ -3,7 +3,6 @@ package com.valvinor.capsule.my;
 import static com.valvinor.capsule.StubServerRule.waitFor;
 import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.prefs;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static com.valvinor.capsule.auth.Ui.subTitle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +47,7 @@ public class AvatarTest {
     public void aPickedImageIsCroppedUploadedServedAndShownOnTheProfile() throws IOException {
         AccountState accounts = stub.server().accounts();
         String userId = accounts.createUser("13800000001", "secret1", "小明");
-        signIn(accounts, userId);
+        stub.signIn(userId);
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         waitFor(() -> "小明".equals(subTitle(info, R.id.nickname)));
 

@@ -2,7 +2,6 @@ package com.valvinor.capsule.my;
 
 import static com.valvinor.capsule.StubServerRule.waitFor;
 import static com.valvinor.capsule.auth.Ui.click;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -64,7 +63,7 @@ public class DeleteAccountTest {
 
     private void openDeleteAccount() {
         userId = accounts().createUser("13800000001", "secret1", "小明");
-        signIn(accounts(), userId);
+        stub.signIn(userId);
         set = Robolectric.buildActivity(SetActivity.class).setup().get();
         click(set, R.id.delete_account);
         waitFor(() -> shown(R.id.confirm_view));

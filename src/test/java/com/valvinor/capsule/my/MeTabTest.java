@@ -3,7 +3,6 @@ package com.valvinor.capsule.my;
 import static com.valvinor.capsule.StubServerRule.waitFor;
 import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.prefs;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,7 +55,7 @@ public class MeTabTest {
         for (int i = 0; i < 3; i++) {
             stub.server().notifications().add(userId, "Comment", "Capsule", "k" + i, "新评论", "有人评论了你的胶囊");
         }
-        signIn(accounts(), userId);
+        stub.signIn(userId);
 
         openMeTab();
         waitFor(() -> "小明".equals(text(R.id.nickName)));
@@ -76,7 +75,7 @@ public class MeTabTest {
         assertTrue(main.findViewById(R.id.login).isShown());
 
         // As LoginActivity leaves it: the token and the profile stored; then the tab is resumed.
-        signIn(accounts(), userId);
+        stub.signIn(userId);
         prefs().edit().putString("UserInfoNickName", "小明").commit();
         mainController.pause().resume();
 
@@ -101,7 +100,7 @@ public class MeTabTest {
 
     @Test
     public void eachEntryOpensItsScreen() {
-        signIn(accounts(), accounts().createUser("13800000001", "secret1", "小明"));
+        stub.signIn(accounts().createUser("13800000001", "secret1", "小明"));
         openMeTab();
         waitFor(() -> main.findViewById(R.id.my_profile).isShown());
 

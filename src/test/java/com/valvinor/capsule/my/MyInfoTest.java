@@ -5,7 +5,6 @@ import static com.valvinor.capsule.auth.Ui.answer;
 import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.dialog;
 import static com.valvinor.capsule.auth.Ui.prefs;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static com.valvinor.capsule.auth.Ui.subTitle;
 import static com.valvinor.capsule.auth.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -126,7 +125,7 @@ public class MyInfoTest {
 
     private void open() {
         userId = accounts().createUser("13800000001", "secret1", "小明");
-        signIn(accounts(), userId);
+        stub.signIn(userId);
         info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         waitFor(() -> "小明".equals(subTitle(info, R.id.nickname)));
     }

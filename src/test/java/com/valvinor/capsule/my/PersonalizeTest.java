@@ -5,7 +5,6 @@ import static com.valvinor.capsule.auth.Ui.answer;
 import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.dialog;
 import static com.valvinor.capsule.auth.Ui.prefs;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +74,7 @@ public class PersonalizeTest {
 
     private void openPersonalize() {
         userId = accounts().createUser("13800000001", "secret1", "小明");
-        signIn(accounts(), userId);
+        stub.signIn(userId);
         set = Robolectric.buildActivity(SetActivity.class).setup().get();
         waitFor(() -> prefs().contains("UserInfoVersion"));
         click(set, R.id.personalize);

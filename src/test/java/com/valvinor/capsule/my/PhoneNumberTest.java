@@ -3,7 +3,6 @@ package com.valvinor.capsule.my;
 import static com.valvinor.capsule.StubServerRule.waitFor;
 import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.dialog;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static com.valvinor.capsule.auth.Ui.subTitle;
 import static com.valvinor.capsule.auth.Ui.type;
 import static org.junit.Assert.assertEquals;
@@ -83,7 +82,7 @@ public class PhoneNumberTest {
 
     private void open() {
         userId = accounts().createUser(OLD, "secret1", "小明");
-        signIn(accounts(), userId);
+        stub.signIn(userId);
         info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         waitFor(() -> OLD.equals(subTitle(info, R.id.phone_number)));
         click(info, R.id.phone_number);

@@ -6,7 +6,6 @@ import static com.valvinor.capsule.auth.Ui.click;
 import static com.valvinor.capsule.auth.Ui.dialog;
 import static com.valvinor.capsule.auth.Ui.logIn;
 import static com.valvinor.capsule.auth.Ui.prefs;
-import static com.valvinor.capsule.auth.Ui.signIn;
 import static com.valvinor.capsule.auth.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +45,7 @@ public class SettingsTest {
     @Test
     public void afterChangingThePasswordTheUserMustLogInAgainWithTheNewOne() {
         String userId = accounts().createUser(PHONE, "secret1", "小明");
-        String token = signIn(accounts(), userId);
+        String token = stub.signIn(userId);
         openSettings();
 
         click(set, R.id.change_password);
@@ -70,7 +69,7 @@ public class SettingsTest {
 
     @Test
     public void loggingOutClearsTheTokenAndTheMeTabShowsTheLoginPanel() {
-        String token = signIn(accounts(), accounts().createUser(PHONE, "secret1", "小明"));
+        String token = stub.signIn(accounts().createUser(PHONE, "secret1", "小明"));
         openSettings();
 
         click(set, R.id.logout);
