@@ -292,8 +292,8 @@ public final class AccountState {
 
     synchronized void revokeDeletion(String userId) {
         User u = users.get(userId);
-        if (u.deletion == null || !"Reviewing".equals(u.deletion.reviewStatus())) {
-            throw new HttpError(400, "没有审核中的注销申请");
+        if (u.deletion == null) {
+            throw new HttpError(400, "没有注销申请");
         }
         u.deletion = null;
     }

@@ -66,6 +66,8 @@ public final class CapsuleState {
     }
 
     public static final Stamp STAMP = new Stamp("1", "时光邮票", "");
+    /** The test capsule that the capsule tab's banner opens (view/home/CapsuleFragment). */
+    public static final String TEST_KEY = "0000-0000-0000-0000-0000";
 
     private final Map<String, Capsule> capsules = new LinkedHashMap<>();
     private final List<Copywriting> copywriting = new ArrayList<>();
@@ -75,6 +77,13 @@ public final class CapsuleState {
             new GroupItem("3", "情感", "写给重要的人", List.of("家人", "朋友", "爱情")));
     private final SecureRandom random = new SecureRandom();
     private int nextCopyId = 1;
+
+    /** Starts with the test capsule: opened, owned by no user, seen by anyone with its key. */
+    public CapsuleState() {
+        capsules.put(TEST_KEY, new Capsule(TEST_KEY, "", "时光胶囊", "", "", "你", "", "", "这是一颗测试时光胶囊。"
+                + "输入时光密钥，就能打开写给未来的信。", "", LocalDate.of(2024, 1, 1), "Key", List.of(), 0,
+                LocalDateTime.of(2024, 1, 1, 0, 0)));
+    }
 
     // ---- for tests (and the routes) ----
 

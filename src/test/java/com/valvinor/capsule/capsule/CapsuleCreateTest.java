@@ -113,7 +113,7 @@ public class CapsuleCreateTest {
         type(create, R.id.text_content, "写给未来");
         done(create);
         assertEquals("请为它设定一个未来的开启日期", CapsuleScreens.dialogMessage());
-        assertTrue(stub.server().capsules().all().isEmpty());
+        assertEquals(1, stub.server().capsules().all().size()); // the stand-in's test capsule alone
 
         // Nobody is logged in: the stand-in refuses and the app asks to log in
         CapsuleScreens.clickInDialog(R.id.button_dialog_standard_negative);
@@ -123,7 +123,7 @@ public class CapsuleCreateTest {
         done(create);
         CapsuleScreens.clickInDialog(R.id.button_dialog_standard_positive);
         StubServerRule.waitFor(() -> "宝藏需要钥匙！先登录才能开启时光隧道鸭～".equals(CapsuleScreens.dialogMessage()));
-        assertTrue(stub.server().capsules().all().isEmpty());
+        assertEquals(1, stub.server().capsules().all().size());
     }
 
     @Test

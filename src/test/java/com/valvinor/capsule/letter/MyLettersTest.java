@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -200,6 +202,13 @@ public class MyLettersTest {
         assertEquals(FuturemailGiftActivity.class.getName(), intent.getComponent().getClassName());
         AppCompatActivity gift = Robolectric.buildActivity(FuturemailGiftActivity.class, intent).setup().get();
         assertTrue(hasText(gift.findViewById(R.id.main), "更多礼物正在准备中"));
+        Toolbar toolbar = gift.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick(); // the back arrow
+            }
+        }
+        assertTrue(gift.isFinishing());
 
         AppCompatActivity mine = open();
         ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();

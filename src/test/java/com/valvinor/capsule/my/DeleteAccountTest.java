@@ -44,6 +44,26 @@ public class DeleteAccountTest {
 
     @Test
     public void aRejectedRequestShowsTheReviewersCommentAndCanBeMadeAgain() {
+        openRejectedRequest();
+        assertEquals("账号还有未送达的时光信",
+                ((TextView) set.findViewById(R.id.failed_view).findViewById(R.id.message)).getText().toString());
+
+        press(R.id.failed_view, R.id.apply);
+        waitFor(() -> shown(R.id.progress_view));
+        assertEquals("Reviewing", accounts().deletion(userId).reviewStatus());
+    }
+
+    @Test
+    public void aRejectedRequestCanBeRevoked() {
+        openRejectedRequest();
+
+        press(R.id.failed_view, R.id.revoke);
+        waitFor(() -> shown(R.id.confirm_view));
+        assertNull(accounts().deletion(userId));
+    }
+
+    /** Applies, has the stand-in reject the request, and opens the screen again on the failed view. */
+    private void openRejectedRequest() {
         openDeleteAccount();
         press(R.id.confirm_view, R.id.apply);
         waitFor(() -> shown(R.id.progress_view));
@@ -53,12 +73,6 @@ public class DeleteAccountTest {
         Ui.idle();
         click(set, R.id.delete_account);
         waitFor(() -> shown(R.id.failed_view));
-        assertEquals("账号还有未送达的时光信",
-                ((TextView) set.findViewById(R.id.failed_view).findViewById(R.id.message)).getText().toString());
-
-        press(R.id.failed_view, R.id.apply);
-        waitFor(() -> shown(R.id.progress_view));
-        assertEquals("Reviewing", accounts().deletion(userId).reviewStatus());
     }
 
     private void openDeleteAccount() {

@@ -28,6 +28,7 @@ public class FuturemailGiftActivity extends BaseActivity {
         // Runs after setContentView so binding.main, the app bar and toolbar are already attached
         // when insets are applied.
         EdgeToEdgeUtils.setupEdgeToEdge(this, binding.main, binding.appBarLayout, binding.toolbar);
+        binding.toolbar.setNavigationOnClickListener(v -> finish());
     }
 
     @Override
