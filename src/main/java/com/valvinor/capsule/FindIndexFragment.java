@@ -89,6 +89,8 @@ public class FindIndexFragment extends Fragment {
         }
 
         // 初始化标签云和最新记录
+        tagCloudContinueLoading = true;
+        capsuleRecordContinueLoading = true;
         loadTagCloudFromDatabase();
         loadCapsuleRecordFromDatabase();
     }
@@ -189,6 +191,7 @@ public class FindIndexFragment extends Fragment {
                 hasData = true;
             }
             if (!hasData) {
+                capsuleRecordAdapter.notifyDataSetChanged();
                 if (capsuleRecordContinueLoading) {
                     capsuleRecordHandler.postDelayed(capsuleRecordRunnable, 3000);
                 }
