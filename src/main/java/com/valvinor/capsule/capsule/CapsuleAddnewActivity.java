@@ -90,6 +90,7 @@ public class CapsuleAddnewActivity extends AppCompatActivity {
     private final LoadingDialog loadingDialog = new LoadingDialog(this);
     private String tokenString = "1001";
     private boolean isRequesting = false;
+    private boolean openDefaultApplied = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -262,15 +263,18 @@ public class CapsuleAddnewActivity extends AppCompatActivity {
             tipsText.setVisibility(View.VISIBLE);
         }
 
-        // The visibility switch is reset to the saved default on every start, which also happens
-        // after returning from any child screen before onActivityResult applies its result.
-        SharedPreferences sharedPreferences = getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE);
-        if (sharedPreferences.getBoolean("default_capsule_open", false)) {
-            openText.setText("所有人可见");
-            openRadio.setChecked(true);
-        } else {
-            openText.setText("仅知道胶囊号的人可见");
-            openRadio.setChecked(false);
+        // The visibility switch is set to the saved default only on the first start, so returning
+        // from a child screen keeps the user's choice.
+        if (!openDefaultApplied) {
+            openDefaultApplied = true;
+            SharedPreferences sharedPreferences = getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE);
+            if (sharedPreferences.getBoolean("default_capsule_open", false)) {
+                openText.setText("所有人可见");
+                openRadio.setChecked(true);
+            } else {
+                openText.setText("仅知道胶囊号的人可见");
+                openRadio.setChecked(false);
+            }
         }
 
     }
