@@ -199,8 +199,7 @@ public class FuturemailAddnewActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.query("Gifts", null, "Id=?", new String[]{String.valueOf(idInt)}, null, null, null);
         try {
-            // With no matching row, the three BigDecimal fields stay null, and the total
-            // calculation below throws.
+            // With no matching row there is nothing to price, so the screen closes.
             if (cursor.moveToFirst()) {
                 titleString = cursor.getString(cursor.getColumnIndex("Title"));
                 infoString = cursor.getString(cursor.getColumnIndex("Info"));
@@ -218,6 +217,9 @@ public class FuturemailAddnewActivity extends AppCompatActivity {
                 expressFeeText.setText(df.format(expressFeeBigDecimal));
                 serviceChargeText.setText(df.format(serviceChargeBigDecimal));
                 infoText.setText(infoString);
+            } else {
+                finish();
+                return;
             }
         } finally {
             if (cursor != null) {
