@@ -35,6 +35,8 @@ public class FuturemailAddnewToInfoActivity extends AppCompatActivity {
     private final String TAG = "创建慢递";
     // 文件名
     private final String FILENAME = "futuremail_notes.txt";
+    // 是否已读取过存储的数据
+    private boolean storedValuesLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +87,10 @@ public class FuturemailAddnewToInfoActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Log.d(TAG, "准备就绪：onStart()");
+        if (storedValuesLoaded) {
+            return;
+        }
+        storedValuesLoaded = true;
         // 数据存储器
         SharedPreferences sharedPreferences = getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE);
         // 之前是否存储有默认数据
