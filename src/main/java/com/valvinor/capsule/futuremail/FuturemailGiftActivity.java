@@ -114,8 +114,8 @@ public class FuturemailGiftActivity extends AppCompatActivity implements GiftAda
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM Gifts", null);
         try {
-            // Tracks whether any row was read. An empty table triggers another poll instead of an
-            // adapter refresh.
+            // Tracks whether any row was read. An empty table refreshes the adapter and may
+            // trigger another poll.
             boolean hasNext = false;
             while (cursor.moveToNext()) {
                 int id = cursor.getInt(cursor.getColumnIndex("Id"));
@@ -130,6 +130,7 @@ public class FuturemailGiftActivity extends AppCompatActivity implements GiftAda
                 hasNext = true;
             }
             if (!hasNext) {
+                adapter.notifyDataSetChanged();
                 // 如果数据库为空且需要继续加载，则延迟3秒后再次尝试
                 if (shouldContinueLoading) {
                     // Each empty read schedules exactly one more attempt, so at most one poll is
@@ -139,7 +140,7 @@ public class FuturemailGiftActivity extends AppCompatActivity implements GiftAda
                 }
             } else {
                 // Once data has arrived, polling stops for good. Later empty reads no longer
-                // reschedule and do not refresh the adapter either.
+                // reschedule.
                 shouldContinueLoading = false;
                 handler.removeCallbacks(runnable); // 取消所有待执行的任务
                 runOnUiThread(() -> {
