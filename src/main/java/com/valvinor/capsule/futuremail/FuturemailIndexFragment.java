@@ -172,7 +172,7 @@ public class FuturemailIndexFragment extends Fragment  implements GiftAdapter.On
     }
 
     // 从数据库加载数据，无数据时定期重试
-    private void loadGiftFromDatabase() {
+    private synchronized void loadGiftFromDatabase() {
         // Rebuilt from scratch on every call, so each load shows at most two gifts drawn fresh at
         // random, replacing whatever was shown before.
         data.clear(); // 清空之前的数据
@@ -201,6 +201,7 @@ public class FuturemailIndexFragment extends Fragment  implements GiftAdapter.On
             // stopLoading() runs; the remote fetch fills the table asynchronously, so the first
             // load often finds nothing.
             if (!hasData) {
+                adapter.notifyDataSetChanged();
                 // 如果没有数据，3秒后再次检查
                 if (shouldContinueLoading) {
                     handler.postDelayed(runnable, 3000);
@@ -255,52 +256,57 @@ public class FuturemailIndexFragment extends Fragment  implements GiftAdapter.On
 
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    String responseBody = response.body().string();
-                    try {
-                        JSONObject jsonObject = new JSONObject(responseBody);
-                        int code = jsonObject.getInt("code");
-                        String message = jsonObject.getString("message");
+                try {
+                    if (response.isSuccessful()) {
+                        String responseBody = response.body().string();
+                        try {
+                            JSONObject jsonObject = new JSONObject(responseBody);
+                            int code = jsonObject.getInt("code");
+                            String message = jsonObject.getString("message");
 
-                        // Only code 0 replaces local data; any other code keeps the existing rows.
-                        if (code == 0) {
-                            JSONArray dataArray = jsonObject.getJSONArray("data");
+                            // Only code 0 replaces local data; any other code keeps the existing rows.
+                            if (code == 0) {
+                                JSONArray dataArray = jsonObject.getJSONArray("data");
 
-                            // 获取可写的数据库实例
-                            SQLiteDatabase db = dbHelper.getWritableDatabase();
+                                synchronized (FuturemailIndexFragment.this) {
+                                    // 获取可写的数据库实例
+                                    SQLiteDatabase db = dbHelper.getWritableDatabase();
 
-                            // 删除先前的数据
-                            int deletedRows = db.delete("Gifts", null, null); // 清空表
-                            Log.d(TAG, "GetGift() - 清空礼物表: " + deletedRows);
+                                    // 删除先前的数据
+                                    int deletedRows = db.delete("Gifts", null, null); // 清空表
+                                    Log.d(TAG, "GetGift() - 清空礼物表: " + deletedRows);
 
-                            // 遍历数据数组并插入数据库
-                            for (int i = 0; i < dataArray.length(); i++) {
-                                JSONObject gift = dataArray.getJSONObject(i);
-                                ContentValues values = new ContentValues();
-                                // Column names here must match those read in loadGiftFromDatabase,
-                                // including the lowercase "color".
-                                values.put("Id", gift.getInt("id"));
-                                values.put("Title", gift.getString("title"));
-                                values.put("Info", gift.getString("info"));
-                                values.put("Price", gift.getString("price"));
-                                values.put("ExpressFee", gift.getString("expressFee"));
-                                values.put("ServiceCharge", gift.getString("serviceCharge"));
-                                values.put("PicUrl", gift.getString("picUrl"));
-                                values.put("color", gift.getString("color"));
+                                    // 遍历数据数组并插入数据库
+                                    for (int i = 0; i < dataArray.length(); i++) {
+                                        JSONObject gift = dataArray.getJSONObject(i);
+                                        ContentValues values = new ContentValues();
+                                        // Column names here must match those read in loadGiftFromDatabase,
+                                        // including the lowercase "color".
+                                        values.put("Id", gift.getInt("id"));
+                                        values.put("Title", gift.getString("title"));
+                                        values.put("Info", gift.getString("info"));
+                                        values.put("Price", gift.getString("price"));
+                                        values.put("ExpressFee", gift.getString("expressFee"));
+                                        values.put("ServiceCharge", gift.getString("serviceCharge"));
+                                        values.put("PicUrl", gift.getString("picUrl"));
+                                        values.put("color", gift.getString("color"));
 
-                                db.insert("Gifts", null, values);
+                                        db.insert("Gifts", null, values);
+                                    }
+                                    db.close(); // 关闭数据库连接
+                                }
+                                Log.d(TAG, "GetGift() - 本地礼物数据已更新");
                             }
-                            db.close(); // 关闭数据库连接
-                            Log.d(TAG, "GetGift() - 本地礼物数据已更新");
+                        } catch (JSONException e) {
+                            Log.e(TAG, "GetGift() - JSON解析错误：" + e.getMessage());
                         }
-                    } catch (JSONException e) {
-                        Log.e(TAG, "GetGift() - JSON解析错误：" + e.getMessage());
+                    } else {
+                        Log.e(TAG, "GetGift() - HTTP错误: " + response.code());
                     }
-                } else {
-                    Log.e(TAG, "GetGift() - HTTP错误: " + response.code());
+                } finally {
+                    // Runs on the OkHttp callback thread, not the UI thread.
+                    isRequesting = false;  // 重置标志
                 }
-                // Runs on the OkHttp callback thread, not the UI thread.
-                isRequesting = false;  // 重置标志
             }
         });
     }
