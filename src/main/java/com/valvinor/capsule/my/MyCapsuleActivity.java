@@ -213,18 +213,18 @@ public class MyCapsuleActivity extends AppCompatActivity implements CapsuleAdapt
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if (!isActivity) return;
-                    // The body can be read only once; it is read only after the activity check.
-                    final String responseData = response.body().string();
                     try {
+                        // The body can be read only once; it is read only after the activity check.
+                        final String responseData = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseData);
                         int code = jsonObject.getInt("code");
                         final String message = jsonObject.getString("message");
-                        // The list is rebuilt only on code 0; for any other code the old rows stay
-                        // in place while a tip or retry view covers them.
+                        // Code 0 rebuilds the list and 1001 clears it; for any other code the old
+                        // rows stay in place while a tip or retry view covers them.
+                        final List<CapsuleItem> newData = new ArrayList<>();
                         if (code == 0) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // 清空现有数据
-                            data.clear();
+                            // 新数据先放入临时列表，在UI线程替换
                             // 解析并添加新数据
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject capsuleObject = jsonArray.getJSONObject(i);
@@ -236,7 +236,7 @@ public class MyCapsuleActivity extends AppCompatActivity implements CapsuleAdapt
                                         capsuleObject.getString("fromDate"),
                                         capsuleObject.getBoolean("ratify")
                                 );
-                                data.add(capsuleItem);
+                                newData.add(capsuleItem);
                             }
                         }
                         // 更新UI列表
@@ -245,6 +245,8 @@ public class MyCapsuleActivity extends AppCompatActivity implements CapsuleAdapt
                             switch (code) {
                                 case 0:
                                     Log.d(TAG, "服务端：" + message);
+                                    data.clear();
+                                    data.addAll(newData);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 // 1000 means not signed in and 1001 means an empty list; these
@@ -256,6 +258,8 @@ public class MyCapsuleActivity extends AppCompatActivity implements CapsuleAdapt
                                     break;
                                 case 1001:
                                     Log.d(TAG, "服务端：" + message);
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
                                     tipsMessageText.setText("暂无任何时间胶囊");
                                     layoutErrorTips.setVisibility(View.VISIBLE);
                                     break;
@@ -265,7 +269,7 @@ public class MyCapsuleActivity extends AppCompatActivity implements CapsuleAdapt
                                     break;
                             }
                         });
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         Log.e(TAG, "JSON解析错误：" + e.getMessage());
                         runOnUiThread(() -> {
                             loading.hide();
