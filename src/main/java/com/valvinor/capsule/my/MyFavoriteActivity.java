@@ -207,18 +207,17 @@ public class MyFavoriteActivity extends AppCompatActivity implements FavoriteAda
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (response.isSuccessful()) {
                     if (!isActivity) return;
-                    // Reading the body consumes it, so it cannot be read a second time.
-                    final String responseData = response.body().string();
                     try {
+                        // Reading the body consumes it, so it cannot be read a second time.
+                        final String responseData = response.body().string();
                         JSONObject jsonObject = new JSONObject(responseData);
                         int code = jsonObject.getInt("code");
                         final String message = jsonObject.getString("message");
-                        // Only code 0 replaces the rows; other codes leave the old rows under the
-                        // tip or retry view.
+                        // Code 0 replaces the rows and 1001 clears them; other codes leave the old
+                        // rows under the tip or retry view.
+                        final List<FavoriteItem> newData = new ArrayList<>();
                         if (code == 0) {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // 清空现有数据
-                            data.clear();
                             // 解析并添加新数据
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject favoriteObject = jsonArray.getJSONObject(i);
@@ -228,7 +227,7 @@ public class MyFavoriteActivity extends AppCompatActivity implements FavoriteAda
                                         favoriteObject.getString("status"),
                                         favoriteObject.getString("addTime")
                                 );
-                                data.add(favoriteItem);
+                                newData.add(favoriteItem);
                             }
                         }
                         // 更新UI列表
@@ -237,6 +236,9 @@ public class MyFavoriteActivity extends AppCompatActivity implements FavoriteAda
                             Log.d(TAG, "GetFavorite：" + message);
                             switch (code) {
                                 case 0:
+                                    // 清空现有数据
+                                    data.clear();
+                                    data.addAll(newData);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 case 1000:
@@ -246,6 +248,8 @@ public class MyFavoriteActivity extends AppCompatActivity implements FavoriteAda
                                 // 1001 is treated as an empty favorites list rather than as an
                                 // error.
                                 case 1001:
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
                                     tipsMessageText.setText("暂无任何收藏");
                                     layoutErrorTips.setVisibility(View.VISIBLE);
                                     break;
@@ -254,7 +258,7 @@ public class MyFavoriteActivity extends AppCompatActivity implements FavoriteAda
                                     break;
                             }
                         });
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         Log.e(TAG, "JSON解析错误：" + e.getMessage());
                         runOnUiThread(() -> {
                             loading.hide();
