@@ -29,6 +29,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valvinor.capsule.R;
 import com.valvinor.capsule.model.UserInfo;
 import com.valvinor.capsule.support.SupportIndexActivity;
@@ -66,6 +67,7 @@ public class MyIndexFragment extends Fragment {
     private String tokenString = "1";
     private String TAG = "我的";
     private boolean isRequesting = false;
+    private boolean isAvatarRetried = false;
 
     private LinearLayout layoutLogin;
     private LinearLayout layoutMy;
@@ -213,7 +215,7 @@ public class MyIndexFragment extends Fragment {
                         .placeholder(R.drawable.icon_avatar);
                 //头像圆角化
                 RequestOptions cornerOptions = RequestOptions.bitmapTransform(new RoundedCorners(DipPx.dip2px(getActivity(), 10)));
-                // A load failure is taken as an expired avatar URL. The profile is fetched with
+                // A load failure is taken as an expired avatar URL. The profile is fetched once with
                 // version "1001" so a new URL arrives through the database update. Returning true
                 // stops Glide's own error handling, so the error image is not set by Glide.
                 Glide.with(this)
@@ -226,7 +228,8 @@ public class MyIndexFragment extends Fragment {
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                         Target<Drawable> target, boolean isFirstResource) {
                                 Log.d(TAG, "ShowUserInfo:请求重新签发头像URL");
-                                if (!isRequesting){
+                                if (!isRequesting && !isAvatarRetried){
+                                    isAvatarRetried = true;
                                     isRequesting = true;
                                     GetUserInfo(tokenString,"1001");
                                 }
@@ -236,6 +239,7 @@ public class MyIndexFragment extends Fragment {
                             public boolean onResourceReady(Drawable resource, Object model,
                                                            Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 Log.d(TAG, "ShowUserInfo:头像加载成功");
+                                isAvatarRetried = false;
                                 return false;
                             }
                         })
@@ -275,7 +279,17 @@ public class MyIndexFragment extends Fragment {
                 if (response.isSuccessful()) {
                     String responseData = response.body().string();
                     Gson gson = new Gson();
-                    UserInfo userInfo = gson.fromJson(responseData, UserInfo.class);
+                    UserInfo userInfo;
+                    try {
+                        userInfo = gson.fromJson(responseData, UserInfo.class);
+                    } catch (JsonParseException ex) {
+                        userInfo = null;
+                    }
+                    if (userInfo == null) {
+                        Log.e(TAG, "GetUserInfo:响应数据无效");
+                        isRequesting = false;
+                        return;
+                    }
                     if (userInfo.getCode() == 0) {
                         Log.d(TAG, "GetUserInfo:用户信息请求成功");
                         if(!Objects.equals(versionString, userInfo.getVersion())){
@@ -330,7 +344,7 @@ public class MyIndexFragment extends Fragment {
                     Log.e(TAG, "GetUserInfo:HTTP错误:" + response.code());
                 }
                 // Cleared on the worker thread, including when the body or a code is not handled.
-                // A JSON parse exception from Gson would skip this line.
+                // An empty or unparsable body clears it before returning early.
                 isRequesting = false;
             }
         });
