@@ -166,10 +166,15 @@ public class MyInfoPhonenumberActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // A network failure neither dismisses the loading dialog nor re-enables the
-                // button, so the screen stays blocked.
+                // A network failure dismisses the loading dialog, shows an error and re-enables
+                // the button.
                 e.printStackTrace();
                 Log.e("请求失败", e.getMessage());
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    tipsDialog.show(getString(R.string.error));
+                    getCodeButton.setClickable(true);
+                });
             }
 
             @Override
@@ -233,9 +238,14 @@ public class MyInfoPhonenumberActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // As with sending, a network failure leaves the loading dialog up and the save
-                // button disabled.
+                // As with sending, a network failure dismisses the loading dialog, shows an error
+                // and re-enables the save button.
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    tipsDialog.show(getString(R.string.error));
+                    saveButton.setClickable(true);
+                });
             }
 
             @Override
