@@ -149,9 +149,14 @@ public class MyInfoSexActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // A network failure leaves the loading dialog showing and the save button
-                // disabled. So does the JSON parse error caught below.
+                // The JSON parse error caught below leaves the loading dialog showing and the
+                // save button disabled.
                 e.printStackTrace();
+                runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    tipsDialog.show(getString(R.string.error));
+                    saveButton.setClickable(true);
+                });
             }
 
             @Override
