@@ -223,20 +223,20 @@ public class MySupportActivity extends AppCompatActivity implements SupportAdapt
                         // 页面销毁后，停止处理数据
                         return;
                     }
-                    String responseData = response.body().string();
                     try {
+                        String responseData = response.body().string();
                         // 主体结构
                         JSONObject root = new JSONObject(responseData);
                         // 通信状态
                         int code = root.getInt("code");
                         String message = root.getString("message");
-                        // The shared list is rewritten here on the network thread, but the adapter
-                        // is only notified later on the UI thread. The RecyclerView can briefly
-                        // see the new contents before it is notified.
+                        // The items are parsed here on the network thread into a local list, and
+                        // the shared list is only replaced on the UI thread right before the
+                        // adapter is notified.
+                        List<SupportItem> items = new ArrayList<>();
                         if (code == 0) {
                             JSONArray dataArray = root.getJSONArray("data");
                             // 0000为查询完成
-                            data.clear();
                             // Every item needs id, title, content, status and addTime. One missing
                             // field throws JSONException and discards the whole response, not just
                             // that item.
@@ -247,7 +247,7 @@ public class MySupportActivity extends AppCompatActivity implements SupportAdapt
                                 String content = item.getString("content");
                                 int status = item.getInt("status");
                                 String addTime = item.getString("addTime");
-                                data.add(new SupportItem(id, title, content, status, addTime));
+                                items.add(new SupportItem(id, title, content, status, addTime));
                             }
                         }
                         // 更新UI界面必须在一个在主线程中进行
@@ -259,6 +259,8 @@ public class MySupportActivity extends AppCompatActivity implements SupportAdapt
                                 case 0:
                                     // 通信正常
                                     Log.d(TAG, "服务端：" + message);
+                                    data.clear();
+                                    data.addAll(items);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 case 1000:
@@ -270,6 +272,8 @@ public class MySupportActivity extends AppCompatActivity implements SupportAdapt
                                 case 1001:
                                     // 服务端空数据
                                     Log.d(TAG, "服务端：" + message);
+                                    data.clear();
+                                    adapter.notifyDataSetChanged();
                                     tipsMessageText.setText("暂无任何反馈");
                                     layoutErrorTips.setVisibility(View.VISIBLE);
                                     break;
@@ -280,7 +284,7 @@ public class MySupportActivity extends AppCompatActivity implements SupportAdapt
                                     break;
                             }
                         });
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         // JSON 解析错误
                         Log.e(TAG, "JSON解析错误：" + e.getMessage());
                         // 在UI线程中更新界面
