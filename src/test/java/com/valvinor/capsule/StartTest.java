@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -20,6 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,6 +49,26 @@ public class StartTest {
             shadowOf(main.getMainLooper()).idle();
             Fragment tab = currentTab(main);
             assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(tab) && tab.getView().isShown());
+        }
+    }
+
+    @Test
+    public void launcherOpensMainWhenTheServerAnswersWithEmptyBodies() throws IOException {
+        stub.server().stop();
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.app_url)).getPort();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            StubServerRule.waitFor(launcher::isFinishing);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            empty.stop(0);
         }
     }
 

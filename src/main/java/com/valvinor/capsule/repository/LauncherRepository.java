@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.valvinor.capsule.MyApp;
 import com.valvinor.capsule.model.AppVersionModel;
@@ -96,8 +97,8 @@ public class LauncherRepository {
                         String json = body.string();
                         CommonDetailsResponse<SloganModel> detailsResponse = gson.fromJson(json, new TypeToken<CommonDetailsResponse<SloganModel>>() {
                         }.getType());
-                        Log.d(TAG, "getSlogan onResponse message: " + detailsResponse.getMessage());
-                        SloganModel sloganModel = detailsResponse.getData();
+                        Log.d(TAG, "getSlogan onResponse message: " + (detailsResponse == null ? null : detailsResponse.getMessage()));
+                        SloganModel sloganModel = detailsResponse == null ? null : detailsResponse.getData();
                         // The server may return success with no data; falling back avoids passing
                         // null to the callback.
                         if (sloganModel == null) {
@@ -111,7 +112,7 @@ public class LauncherRepository {
 
                         callback.onSuccess(new SloganModel("", "", 0));
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     Log.e(TAG, "getSlogan onResponse Exception: " + e.getMessage());
                     callback.onSuccess(new SloganModel("", "", 0));
                 }
@@ -153,7 +154,7 @@ public class LauncherRepository {
                         String json = body.string();
                         CommonResponse commonResponse = gson.fromJson(json, new TypeToken<CommonResponse>() {
                         }.getType());
-                        Log.d(TAG, "createOnline onResponse message: " + commonResponse.getMessage());
+                        Log.d(TAG, "createOnline onResponse message: " + (commonResponse == null ? null : commonResponse.getMessage()));
                         callback.onSuccess();
                     } else {
                         // 如果响应不成功，读取响应体的内容
@@ -162,7 +163,7 @@ public class LauncherRepository {
 
                         callback.onSuccess();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     Log.e(TAG, "createOnline onResponse Exception: " + e.getMessage());
                     callback.onSuccess();
                 }
@@ -202,7 +203,7 @@ public class LauncherRepository {
                         String json = body.string();
                         CommonResponse commonResponse = gson.fromJson(json, new TypeToken<CommonResponse>() {
                         }.getType());
-                        Log.d(TAG, "communitySignature onResponse message: " + commonResponse.getMessage());
+                        Log.d(TAG, "communitySignature onResponse message: " + (commonResponse == null ? null : commonResponse.getMessage()));
                         callback.onSuccess();
                     } else {
                         // 如果响应不成功，读取响应体的内容
@@ -211,7 +212,7 @@ public class LauncherRepository {
 
                         callback.onSuccess();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     Log.e(TAG, "communitySignature onResponse Exception: " + e.getMessage());
                     callback.onSuccess();
                 }
@@ -250,11 +251,12 @@ public class LauncherRepository {
                         String json = body.string();
                         CommonDetailsResponse<AppVersionModel> detailsResponse = gson.fromJson(json, new TypeToken<CommonDetailsResponse<AppVersionModel>>() {
                         }.getType());
-                        Log.d(TAG, "getAppVersion onResponse message: " + detailsResponse.getMessage());
-                        // A response without data throws a NullPointerException here, which the
-                        // IOException catch does not handle, so onSuccess would not be called on
-                        // that path.
-                        localDataSource.saveAppVersionCode(detailsResponse.getData().getVersionCode(), detailsResponse.getData().getReleaseNotes());
+                        Log.d(TAG, "getAppVersion onResponse message: " + (detailsResponse == null ? null : detailsResponse.getMessage()));
+                        // A response without data has nothing to save; onSuccess is still called.
+                        AppVersionModel appVersion = detailsResponse == null ? null : detailsResponse.getData();
+                        if (appVersion != null) {
+                            localDataSource.saveAppVersionCode(appVersion.getVersionCode(), appVersion.getReleaseNotes());
+                        }
                         callback.onSuccess();
                     } else {
                         // 如果响应不成功，读取响应体的内容
@@ -263,7 +265,7 @@ public class LauncherRepository {
 
                         callback.onSuccess();
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     Log.e(TAG, "getAppVersion onResponse Exception: " + e.getMessage());
                     callback.onSuccess();
                 }
