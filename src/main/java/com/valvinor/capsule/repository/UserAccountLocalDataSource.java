@@ -140,6 +140,7 @@ public class UserAccountLocalDataSource {
                 .remove("UserInfoSex")
                 .remove("UserInfoBirthday")
                 .remove("UserInfoPhoneNumber")
+                .remove("UserInfoEMail")
                 .remove("UserInfoAvatarURL")
                 .remove("UserInfoTimeImprints")
                 .remove("UserInfoTimePostage")

@@ -71,6 +71,7 @@ public class SettingsTest {
     public void loggingOutClearsTheTokenAndTheMeTabShowsTheLoginPanel() {
         String token = stub.signIn(accounts().createUser(PHONE, "secret1", "小明"));
         openSettings();
+        assertTrue(prefs().contains("UserInfoEMail"));
 
         click(set, R.id.logout);
         Fragment screen = Ui.screen(set);
@@ -79,6 +80,7 @@ public class SettingsTest {
         waitFor(set::isFinishing);
 
         assertFalse(prefs().contains("UserInfoToken"));
+        assertFalse(prefs().contains("UserInfoEMail"));
         assertFalse(accounts().isTokenValid(token));
         main.pause().resume();
         Ui.idle();
