@@ -196,10 +196,11 @@ public class SupportIndexActivity extends AppCompatActivity implements SupportPo
         OkHttpClient client = new OkHttpClient();
         // 创建异步请求
         client.newCall(request).enqueue(new Callback() {
-            // Failures are only logged here; isRequesting is reset so that a later swipe or
-            // onStart can retry.
+            // Failures are logged and the overlay is hidden; isRequesting is reset so that a later
+            // swipe or onStart can retry.
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "请求失败：" + e.getMessage());
+                runOnUiThread(() -> loading.hide());
                 isRequesting = false;
             }
 
@@ -212,10 +213,9 @@ public class SupportIndexActivity extends AppCompatActivity implements SupportPo
                         JSONObject jsonResponse = new JSONObject(responseData);
                         int code = jsonResponse.getInt("code");
                         String message = jsonResponse.getString("message");
+                        List<SupportItem> items = new ArrayList<>();
                         if (code == 0){
                             JSONArray jsonArrayData = jsonResponse.getJSONArray("data");
-                            // 清除旧数据
-                            data.clear();
                             // 遍历 JSON 数组并解析每个对象
                             for (int i = 0; i < jsonArrayData.length(); i++) {
                                 JSONObject jsonObject = jsonArrayData.getJSONObject(i);
@@ -227,16 +227,17 @@ public class SupportIndexActivity extends AppCompatActivity implements SupportPo
                                         jsonObject.getInt("status"),
                                         jsonObject.getString("addTime")
                                 );
-                                data.add(item);
+                                items.add(item);
                             }
                         }
-                        // The overlay is hidden for every parsed reply code. On network failure, a
-                        // non-2xx status or bad JSON this callback is never reached, so the
-                        // overlay stays up.
+                        // The overlay is hidden for every parsed reply code.
                         runOnUiThread(() -> {
                             loading.hide();
                             switch (code) {
                                 case 0:
+                                    // 清除旧数据
+                                    data.clear();
+                                    data.addAll(items);
                                     // 刷新列表
                                     Log.d(TAG, "服务端：" + message);
                                     // A full redraw is used because the list was cleared and
@@ -253,10 +254,12 @@ public class SupportIndexActivity extends AppCompatActivity implements SupportPo
                         });
                     } catch (JSONException e) {
                         Log.e(TAG, "JSON解析错误：" + e.getMessage());
+                        runOnUiThread(() -> loading.hide());
                     }
                 } else {
                     // 处理服务器错误
                     Log.e(TAG, "服务端: " + response.code());
+                    runOnUiThread(() -> loading.hide());
                 }
                 isRequesting = false;
             }
