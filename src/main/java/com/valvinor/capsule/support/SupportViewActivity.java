@@ -324,7 +324,7 @@ public class SupportViewActivity extends AppCompatActivity {
         if (tipsDialog != null) tipsDialog.dismiss();
         // These dialogs and the overlay are closed so that no window is left attached to the
         // destroyed Activity. Callbacks arriving later are dropped by the isActivity checks in
-        // GetSupportChat and PostSupportReply's onFailure.
+        // the network callbacks.
         if (loading != null) loading.hide();
         if (successDialog != null) successDialog.dismiss();
     }
@@ -377,6 +377,7 @@ public class SupportViewActivity extends AppCompatActivity {
                         String message = jsonObject.getString("message");
                         String title = "";
                         String status = "";
+                        List<SupportChatItem> newData = new ArrayList<>();
                         // Title, status and the message list are only parsed and replaced when
                         // code is 0. For any other code the previous list in data is left as it
                         // was.
@@ -399,15 +400,14 @@ public class SupportViewActivity extends AppCompatActivity {
                             }
                             // 解析数组内容
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
-                            // 先清除所有数据
-                            data.clear();
+                            // 先解析到临时列表
                             // 处理解析到的数据
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject dataObject = jsonArray.getJSONObject(j);
                                 String nickName = dataObject.getString("nickName");
                                 String addTime = dataObject.getString("addTime");
                                 String dataContent = dataObject.getString("content");
-                                data.add(new SupportChatItem(nickName, addTime, dataContent));
+                                newData.add(new SupportChatItem(nickName, addTime, dataContent));
                             }
                         }
                         // These are effectively-final copies of the parsed values. The lambda
@@ -441,6 +441,8 @@ public class SupportViewActivity extends AppCompatActivity {
                                         layoutFooter.setVisibility(View.GONE);
                                     }
                                     // 更新适配器的数据
+                                    data.clear();
+                                    data.addAll(newData);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 // The retry layout is not shown here. Retrying would return the
@@ -543,8 +545,8 @@ public class SupportViewActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                // Unlike GetSupportChat, this response path has no isActivity check. The dialogs
-                // and views are touched even if the screen has been destroyed.
+                // Same destroyed-screen guard as in GetSupportChat.
+                if (!isActivity) return;
                 if (response.isSuccessful()) {
                     String responseBody = response.body().string();
                     try {
@@ -626,8 +628,8 @@ public class SupportViewActivity extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // This path has no isActivity check either, and it does not touch the reply
-                // button. The close flow never disabled it.
+                // This path does not touch the reply button. The close flow never disabled it.
+                if (!isActivity) return;
                 Log.e(TAG, "请求失败：" + e.getMessage());
                 runOnUiThread(() -> {
                     // 关闭加载对话框
@@ -641,6 +643,7 @@ public class SupportViewActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!isActivity) return;
                 if (response.isSuccessful()) {
                     String responseBody = response.body().string();
                     try {
