@@ -135,7 +135,7 @@ public class BitmapUtil {
         paint.getTextBounds(ci, 0, ci.length(), textBounds);
         float x = frameBitmap.getWidth() / 2.0f;
         // Centres the text vertically in the space below the QR plus frameWH.
-        float y = qrCode.getHeight()+frameWH+(frameBitmap.getHeight() - qrCode.getHeight()-frameWH-textBounds.height()) / 2.0f;
+        float y = 50+qrCode.getHeight()+frameWH+(frameBitmap.getHeight() - 50 - qrCode.getHeight()-frameWH-textBounds.height()) / 2.0f - textBounds.top;
         frameCanvas.drawText(ci, x, y, paint);
         paint.setTextSize(57);
         // Fixed position and size, independent of the bitmap dimensions.
