@@ -96,9 +96,12 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
     // 升级数据库表（当数据库版本升级时调用）
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // 删除用户信息表并重新创建表
+        // 删除所有表并重新创建表
         db.execSQL(SQL_DELETE_ENTRIES);
-        // Recreates all four tables, so a CREATE TABLE for one that already exists will fail.
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CAPSULE);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CAPSULELOG);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GIFT);
+        // Recreates all four tables after they have been dropped above.
         onCreate(db);
     }
 }
