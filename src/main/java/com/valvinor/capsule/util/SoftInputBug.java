@@ -16,6 +16,7 @@ public class SoftInputBug {
     private FrameLayout.LayoutParams frameLayoutParams;
 
     private int frameLayoutHeight = 0;
+    private boolean keyboardVisible;
 
     /**
      * The instance lives on only through the listener it registers, so no reference needs keeping.
@@ -49,12 +50,16 @@ public class SoftInputBug {
             if (heightDifference > usableHeightSansKeyboard / 4) {
 
                 // keyboard probably just became visible
-                frameLayoutHeight = frameLayoutParams.height;
+                if (!keyboardVisible) {
+                    frameLayoutHeight = frameLayoutParams.height;
+                }
+                keyboardVisible = true;
                 // Usable height plus 200 px; e.g. root 2000, visible 1200 gives 1400.
                 frameLayoutParams.height = usableHeightSansKeyboard
                         - heightDifference+200;
             } else {
                 // keyboard probably just became hidden
+                keyboardVisible = false;
                 if (frameLayoutHeight != 0) {
                     frameLayoutParams.height = frameLayoutHeight;
                 }
