@@ -80,8 +80,7 @@ public class LetterAdapter extends ListAdapter<LetterListItem, LetterAdapter.Vie
             binding.status.setText(item.getStatusDescription());
             String zip = item.getToPostalCode();
             // The postal code is split into six single-character cells. If it is not exactly six
-            // characters, or is null, the cells are not touched and keep text from the previously
-            // bound item.
+            // characters, or is null, the cells are cleared.
             if (zip != null && zip.length() == 6) {
                 binding.zip.setText(String.valueOf(zip.charAt(0)));
                 binding.zip1.setText(String.valueOf(zip.charAt(1)));
@@ -89,6 +88,13 @@ public class LetterAdapter extends ListAdapter<LetterListItem, LetterAdapter.Vie
                 binding.zip3.setText(String.valueOf(zip.charAt(3)));
                 binding.zip4.setText(String.valueOf(zip.charAt(4)));
                 binding.zip5.setText(String.valueOf(zip.charAt(5)));
+            } else {
+                binding.zip.setText("");
+                binding.zip1.setText("");
+                binding.zip2.setText("");
+                binding.zip3.setText("");
+                binding.zip4.setText("");
+                binding.zip5.setText("");
             }
             binding.toAddress.setText(item.getToAddress());
             // Recipient name and phone number are filled into a string resource, so their order
