@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
   }
 
   protected void dismissRequestingDialog() {
-    if (mRequestingDialog != null && mRequestingDialog.isAdded()) {
+    if (mRequestingDialog != null) {
       mRequestingDialog.dismiss();
       mRequestingDialog = null;
     }
