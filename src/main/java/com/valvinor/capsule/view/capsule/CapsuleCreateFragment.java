@@ -54,6 +54,7 @@ public class CapsuleCreateFragment extends BaseFragment {
     private String mFromName, mFromPhoneNumber, mFromEMail, mToName, mToPhoneNumber, mToEMail, mTextContent,
             mImageUrl, mAudioUrl, mVideoUrl, mRevealDate;
     private AccessPermission mAccessPermission;
+    private Object mHandledCreateResult;
     /**
      * mIsFirstLoad keeps the observer from overwriting the text box on later emissions, such as
      * returning from a sub-screen, so unsaved typing survives; a state restore clears it after
@@ -238,15 +239,16 @@ public class CapsuleCreateFragment extends BaseFragment {
         });
 
         // The result is not reset here. A re-observe after the view is recreated gets the last
-        // value again: it reopens the progress dialog, repeats the navigation or shows the error
-        // again.
+        // value again: it reopens the progress dialog, while a Success or Failure this fragment
+        // already handled is skipped.
         viewModel.createCapsuleResult().observe(getViewLifecycleOwner(), result -> {
-            if (result == null) return;
+            if (result == null || result == mHandledCreateResult) return;
             Log.d(TAG, "观察创建结果");
             if (result instanceof OperationResult.InProgress) {
                 // 显示创建进度条
                 showRequestingDialog("正在创建");
             } else if (result instanceof OperationResult.Success) {
+                mHandledCreateResult = result;
                 // 隐藏创建进度条
                 dismissRequestingDialog();
                 // 跳转到创建成功页面
@@ -262,6 +264,7 @@ public class CapsuleCreateFragment extends BaseFragment {
                 bundle.putString("CapsuleCreateTime", capsuleBasicInfo.getCreatedAt().format(formatter));
                 mNav.navigate(R.id.action_to_createSuccessFragment, bundle);
             } else if (result instanceof OperationResult.Failure) {
+                mHandledCreateResult = result;
                 // 隐藏创建进度条
                 dismissRequestingDialog();
                 // 显示失败消息
