@@ -185,6 +185,7 @@ public class CapsuleCreateToFragment extends BaseFragment {
   public void onSaveInstanceState(@NonNull Bundle outState) {
     super.onSaveInstanceState(outState);
     Log.d(TAG, "onSaveInstanceState");
+    if (binding == null) return;
     // 保存UI状态数据到ViewModel
     viewModel.updateTempIsToMe(
         binding.radioGroup.getCheckedRadioButtonId() == R.id.radio_button_me
