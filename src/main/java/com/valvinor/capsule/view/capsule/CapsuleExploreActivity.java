@@ -104,6 +104,7 @@ public class CapsuleExploreActivity extends BaseActivity {
             Log.d(TAG, "观察探索列表数据变化");
 
             // 拼接一份Tag数据 用于标签云的展示 每条数据为来源名称与胶囊的key
+            tagCloudData.clear();
             for (CapsuleBasicInfo item : exploreList) {
                 String key = item.getFromName();
                 String value = item.getCapsuleKey();
