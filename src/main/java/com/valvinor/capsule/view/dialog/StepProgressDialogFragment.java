@@ -54,6 +54,8 @@ public class StepProgressDialogFragment extends DialogFragment {
     private OnNetworkRequestListener networkRequestListener;
     private boolean isEarlyTermination = false;
     private boolean isWaitingForNetwork = false;
+    private boolean isStarted = false;
+    private Runnable dismissRunnable;
 
     public void setSteps(String[] steps) {
         // Null or empty arrays are ignored. The step runnable reads steps.length without a check,
@@ -88,6 +90,9 @@ public class StepProgressDialogFragment extends DialogFragment {
         if (steps != null && steps.length >= 2) {
             handler.post(() -> {
                 steps[steps.length - 1] = finalText;
+                if (binding == null) {
+                    return;
+                }
                 binding.textStepProgressMessage.setText(finalText);
                 // This sets the progress bar to the index LAST_STEP, not to 100. For example, with
                 // 4 steps the bar shows 3 while the status text reads 100%.
@@ -101,6 +106,7 @@ public class StepProgressDialogFragment extends DialogFragment {
                     currentStep = steps.length - 1;
                     updateStepUI(currentStep);
                 } else {
+                    handler.removeCallbacks(stepRunnable);
                     handler.post(stepRunnable);
                 }
             });
@@ -138,11 +144,13 @@ public class StepProgressDialogFragment extends DialogFragment {
         if (loadingAnimator != null) {
             loadingAnimator.start();
         }
-        updateStepUI(FIRST_STEP);
+        if (!isStarted) {
+            updateStepUI(FIRST_STEP);
+        }
 
         // The request runs on a separate thread. It is expected to report back through
         // setFinalStepText, which clears the waiting flag.
-        if (networkRequestListener != null) {
+        if (networkRequestListener != null && !isStarted) {
             isWaitingForNetwork = true;
             new Thread(() -> {
                 networkRequestListener.executeNetworkRequest();
@@ -151,7 +159,11 @@ public class StepProgressDialogFragment extends DialogFragment {
 
         // Runs after the network flag is set, so the first run sees the wait and polls instead of
         // advancing.
+        isStarted = true;
         startStepExecution();
+        if (dismissRunnable != null) {
+            handler.postDelayed(dismissRunnable, 3000);
+        }
     }
 
     @Override
@@ -222,12 +234,14 @@ public class StepProgressDialogFragment extends DialogFragment {
                         binding.imageStepProgressIcon.setImageResource(iconRes);
 
                         if (!isEarlyTermination) {
-                            handler.postDelayed(() -> {
+                            dismissRunnable = () -> {
+                                dismissRunnable = null;
                                 dismiss();
                                 if (stepsCompletedListener != null) {
                                     stepsCompletedListener.onStepsCompleted();
                                 }
-                            }, 3000);
+                            };
+                            handler.postDelayed(dismissRunnable, 3000);
                         } else {
                             binding.buttonStepProgressClose.setVisibility(View.VISIBLE);
                             if (stepsCompletedListener != null) {
@@ -247,6 +261,9 @@ public class StepProgressDialogFragment extends DialogFragment {
     private void stopStepExecution() {
         if (handler != null && stepRunnable != null) {
             handler.removeCallbacks(stepRunnable);
+        }
+        if (handler != null && dismissRunnable != null) {
+            handler.removeCallbacks(dismissRunnable);
         }
     }
 
