@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -231,8 +232,10 @@ public class WriteLetterContentFragment extends BaseFragment {
         super.onViewStateRestored(savedInstanceState);
         Log.d(TAG, "onViewStateRestored");
 
-        // Null means a fresh creation, when the observer fills the text instead.
+        // Null means a fresh creation, when the observer fills the text instead. Empty temp text
+        // means the model was recreated, so the observer fills the stored text as well.
         if (savedInstanceState == null) return;
+        if (TextUtils.isEmpty(viewModel.getTempTextContent())) return;
 
         // Restores the stored text and blocks the first-load fill, which would otherwise replace
         // it.
