@@ -29,6 +29,9 @@ public class WriteLetterToFragment extends BaseFragment {
     private Activity mActivity;
     private Context mContext;
     private final String TAG = "WriteLetterToFragment";
+    private static final String KEY_TO_NAME = "toName";
+    private static final String KEY_TO_PHONE_NUMBER = "toPhoneNumber";
+    private static final String KEY_TO_ADDRESS = "toAddress";
     private FragmentWriteLetterToBinding binding;
     private LetterViewModel viewModel;
     /**
@@ -133,11 +136,13 @@ public class WriteLetterToFragment extends BaseFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState");
-        // The text is saved in the ViewModel, which lives through configuration changes but not
-        // through process death.
+        // The text is saved in the ViewModel and in the Bundle, so it also survives process death.
         viewModel.updateTempToName(binding.name.getText().toString().trim());
         viewModel.updateTempToPhoneNumber(binding.phoneNumber.getText().toString().trim());
         viewModel.updateTempToAddress(binding.address.getText().toString().trim());
+        outState.putString(KEY_TO_NAME, binding.name.getText().toString().trim());
+        outState.putString(KEY_TO_PHONE_NUMBER, binding.phoneNumber.getText().toString().trim());
+        outState.putString(KEY_TO_ADDRESS, binding.address.getText().toString().trim());
     }
 
     @Override
@@ -146,9 +151,9 @@ public class WriteLetterToFragment extends BaseFragment {
         Log.d(TAG, "onViewStateRestored");
         // A null Bundle means a fresh view, so the stored letter fills the form instead.
         if (savedInstanceState == null) return;
-        binding.name.setText(viewModel.getTempToName());
-        binding.phoneNumber.setText(viewModel.getTempToPhoneNumber());
-        binding.address.setText(viewModel.getTempToAddress());
+        binding.name.setText(savedInstanceState.getString(KEY_TO_NAME));
+        binding.phoneNumber.setText(savedInstanceState.getString(KEY_TO_PHONE_NUMBER));
+        binding.address.setText(savedInstanceState.getString(KEY_TO_ADDRESS));
         // Keeps the getWriteLetter observer from overwriting the restored text.
         isFirstLoad = false;
     }
