@@ -225,14 +225,20 @@ public class MyCapsuleGroupFragment extends BaseFragment {
 
             Log.d(TAG, "观察删除结果：" + result.getMessage());
 
-            if (!result.isSuccess()) {
-                // stepDialog is only assigned when a delete is confirmed, so this observer assumes
-                // every non-null result follows a delete started from this screen; a result
-                // arriving without one would throw.
-                stepDialog.setEarlyTermination(true);
+            if (stepDialog == null) {
+                stepDialog = (StepProgressDialogFragment) getChildFragmentManager().findFragmentByTag("StepProgressDialog");
             }
 
-            stepDialog.setFinalStepText(result.getMessage());
+            if (stepDialog != null) {
+                if (!result.isSuccess()) {
+                    // stepDialog is only assigned when a delete is confirmed; after the view is
+                    // recreated the restored dialog is looked up by its tag, and a result with no
+                    // dialog to report to is only cleared.
+                    stepDialog.setEarlyTermination(true);
+                }
+
+                stepDialog.setFinalStepText(result.getMessage());
+            }
 
             // The result is cleared after handling so the same message is not replayed into a new
             // step dialog when the view is recreated and the observer re-subscribes.
