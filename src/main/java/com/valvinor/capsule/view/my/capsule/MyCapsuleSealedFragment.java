@@ -225,11 +225,17 @@ public class MyCapsuleSealedFragment extends BaseFragment {
             // through this observer.
             if (commonOperationResult == null) return;
             Log.d(TAG, "观察删除结果：" + commonOperationResult.getMessage());
+            // stepDialog is only assigned inside the delete confirmation, so a recreated fragment
+            // instance takes the restored progress dialog from the child fragment manager.
+            if (stepDialog == null) {
+                stepDialog = (StepProgressDialogFragment) getChildFragmentManager().findFragmentByTag("StepProgressDialog");
+            }
+            if (stepDialog == null) {
+                viewModel.resetCommonOperationResult();
+                return;
+            }
             // 根据结果设置中断
             if (!commonOperationResult.isSuccess()) {
-                // stepDialog is only assigned inside the delete confirmation, so this observer
-                // relies on a result arriving only after a delete was started from this fragment
-                // instance.
                 stepDialog.setEarlyTermination(true);
             }
             // 定格最后一步的提示语
