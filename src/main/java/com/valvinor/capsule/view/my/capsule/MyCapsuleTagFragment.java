@@ -77,11 +77,15 @@ public class MyCapsuleTagFragment extends BaseFragment {
 
         if (getArguments() != null) {
             mCapsuleKey = getArguments().getString("capsuleKey");
-            mTags = getArguments().getStringArrayList("tags");
+            ArrayList<String> tags = getArguments().getStringArrayList("tags");
+            mTags = tags != null ? new ArrayList<>(tags) : null;
             // The snapshot is a separate copy, so edits to mTags never change it. When the "tags"
             // argument is absent the snapshot is empty, but mTags stays null, and any later add or
             // compare would then throw.
             mOriginalTags = new ArrayList<>(mTags != null ? mTags : Collections.emptyList());
+            if (savedInstanceState != null && savedInstanceState.getStringArrayList("selectedTags") != null) {
+                mTags = savedInstanceState.getStringArrayList("selectedTags");
+            }
             mGroupId = getArguments().getString("groupId");
         }
 
@@ -294,6 +298,14 @@ public class MyCapsuleTagFragment extends BaseFragment {
             // 重置操作结果
             viewModel.resetCommonOperationResult();
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mTags != null) {
+            outState.putStringArrayList("selectedTags", new ArrayList<>(mTags));
+        }
     }
 
     @Override
