@@ -206,9 +206,15 @@ public class MyCapsuleUnsealedFragment extends BaseFragment {
 
             Log.d(TAG, "观察删除结果：" + commonOperationResult.getMessage());
 
-            // stepDialog is assigned only when the user confirms a delete. This observer assumes a
-            // result arrives only after that, so any result without a prior delete would hit a
-            // null dialog.
+            // stepDialog is assigned only when the user confirms a delete. After recreation it is
+            // looked up by tag, and a result with no dialog shown is cleared without display.
+            if (stepDialog == null) {
+                stepDialog = (StepProgressDialogFragment) getChildFragmentManager().findFragmentByTag("StepProgressDialog");
+            }
+            if (stepDialog == null) {
+                viewModel.resetCommonOperationResult();
+                return;
+            }
             if (!commonOperationResult.isSuccess()) {
                 // 失败时提前结束步骤
                 stepDialog.setEarlyTermination(true);
