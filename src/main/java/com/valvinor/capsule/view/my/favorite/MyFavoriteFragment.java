@@ -72,6 +72,9 @@ public class MyFavoriteFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
+        if (savedInstanceState != null) {
+            mKeyword = savedInstanceState.getString("keyword", "");
+        }
         String token = mContext.getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).getString("UserInfoToken", "1");
         // Activity scoped, so the list and tag screens share it; the factory only builds it when
         // the activity has not yet (e.g. fragments restored after the process was killed).
@@ -189,6 +192,12 @@ public class MyFavoriteFragment extends BaseFragment {
             showToast(result.getMessage());
             viewModel.resetCommonOperationResult();
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", mKeyword);
     }
 
     @Override
