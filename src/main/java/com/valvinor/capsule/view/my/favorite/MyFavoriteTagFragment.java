@@ -76,6 +76,12 @@ public class MyFavoriteTagFragment extends BaseFragment {
             }
             mOriginalTags = new ArrayList<>(mTags);
         }
+        if (savedInstanceState != null) {
+            ArrayList<String> savedTags = savedInstanceState.getStringArrayList("editedTags");
+            if (savedTags != null) {
+                mTags = savedTags;
+            }
+        }
 
         String token = mContext.getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE).getString("UserInfoToken", "1");
 
@@ -176,6 +182,12 @@ public class MyFavoriteTagFragment extends BaseFragment {
             }
             viewModel.resetCommonOperationResult();
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("editedTags", new ArrayList<>(mTags));
     }
 
     @Override
