@@ -70,7 +70,7 @@ public class MyInfoActivity extends AppCompatActivity {
                 return;
             }
 
-            Log.d(TAG, "getProfile: " + profile.getToken());
+            Log.d(TAG, "getProfile: token present = " + !profile.getToken().isEmpty());
             // A profile whose token is empty means the session expired; the user is told and the
             // whole info flow closes.
             if (profile.getToken().isEmpty()) {
