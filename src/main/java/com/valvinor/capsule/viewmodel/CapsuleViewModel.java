@@ -129,6 +129,7 @@ public class CapsuleViewModel extends ViewModel {
      * Starts at 1 and is reset to 1 by every load that is not LOAD_MORE.
      */
     private int pageForArchives = 1; //档案页的页码
+    private int pageForCopywriting = 1; //灵感文案列表的页码
 
     //构造函数
     public CapsuleViewModel(CapsuleRepository repository) {
@@ -541,6 +542,9 @@ public class CapsuleViewModel extends ViewModel {
      * @param loadType 加载类型（初始化、刷新或加载更多）
      */
     public void loadCopywritingList(final LoadType loadType) {
+        if (loadType != LoadType.LOAD_MORE) {
+            pageForCopywriting = 1;
+        }
         // The state posted first depends on the load type, so a full-screen spinner, a
         // pull-to-refresh indicator and a footer loader can each react on their own.
         switch (loadType) {
@@ -555,12 +559,15 @@ public class CapsuleViewModel extends ViewModel {
                 break;
         }
 
-        // Every load type requests page 1 with a page size of 5. LOAD_MORE therefore merges that
-        // same page into the current list.
-        repository.getCopywritingList(1,5, new CommonListCallback<CopywritingListItem>() {
+        // Initial load and refresh request page 1 with a page size of 5. LOAD_MORE requests the
+        // next page and merges it into the current list.
+        repository.getCopywritingList(pageForCopywriting,5, new CommonListCallback<CopywritingListItem>() {
             @Override
             public void onSuccess(List<CopywritingListItem> data, Pagination pagination) {
                 Log.d(TAG, "loadCopywritingList onSuccess " + data.size() + "条");
+                if (pagination.hasNextPage()) {
+                    pageForCopywriting++;
+                }
                 switch (loadType) {
                     case INITIAL_LOAD:
                         _copywritingList.postValue(new ArrayList<>(data));
