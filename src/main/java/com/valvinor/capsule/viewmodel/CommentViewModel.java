@@ -255,8 +255,8 @@ public class CommentViewModel extends ViewModel {
                 for (int i = 0; i < newList.size(); i++) {
                     CommentListItem item = newList.get(i);
                     if (item.getCommentId().equals(commentId)) {
-                        // Like count is copied unchanged; only the liked flag is inverted locally.
-                        int newLikeCount = item.getLikeCount();
+                        // Like count is incremented and the liked flag is inverted locally.
+                        int newLikeCount = item.getLikeCount() + 1;
                         boolean newIsLiked = item.isLiked();
                         // The item is rebuilt rather than mutated so the copied list does not
                         // share a changed object with the previous value.
@@ -293,9 +293,9 @@ public class CommentViewModel extends ViewModel {
                 for (int i = 0; i < newList.size(); i++) {
                     CommentListItem item = newList.get(i);
                     if (item.getCommentId().equals(commentId)) {
-                        // Mirrors likeComment: count kept, flag inverted, and no unlike result
+                        // Mirrors likeComment: count decremented, flag inverted, and no unlike result
                         // stream exists, so failures here are only logged.
-                        int newLikeCount = item.getLikeCount();
+                        int newLikeCount = item.getLikeCount() - 1;
                         boolean newIsLiked = item.isLiked();
                         newList.set(i, new CommentListItem(item.getCommentId(), item.getUser(), item.getTextContent(), item.getCreatedAt(),
                                 newLikeCount, item.isOwner(), !newIsLiked));
