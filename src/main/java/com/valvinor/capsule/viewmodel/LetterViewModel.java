@@ -30,12 +30,14 @@ import com.valvinor.capsule.repository.callback.CommonListCallback;
 import com.valvinor.capsule.repository.callback.OperationCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -941,7 +943,7 @@ public class LetterViewModel extends ViewModel {
             }
             // The subtotal is always returned as a string with two decimals, for example 15
             // becomes "15.00". Downstream code parses this string back into a double.
-            return new DecimalFormat("0.00").format(subtotal);
+            return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(subtotal);
         }catch (Exception e) {
             Log.e(TAG, "计算存储费失败", e);
             return "0.00";
