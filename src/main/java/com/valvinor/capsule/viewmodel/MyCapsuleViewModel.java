@@ -49,6 +49,7 @@ public class MyCapsuleViewModel extends ViewModel {
      */
     private final MutableLiveData<CommonOperationResult> _deleteComplete = new MutableLiveData<>();
     private int pageForCapsules = 1;
+    private volatile int capsulesRequestGeneration = 0;
 
     public MyCapsuleViewModel(MyCapsuleRepository repository) {
         this.repository = repository;
@@ -87,7 +88,9 @@ public class MyCapsuleViewModel extends ViewModel {
     public void loadMyCapsules(String keyword, LoadType loadType) {
         if (loadType != LoadType.LOAD_MORE) {
             pageForCapsules = 1;
+            capsulesRequestGeneration++;
         }
+        final int requestGeneration = capsulesRequestGeneration;
 
         switch (loadType) {
             case INITIAL_LOAD: // 首次加载
@@ -108,8 +111,8 @@ public class MyCapsuleViewModel extends ViewModel {
             public void onSuccess(List<MyCapsuleListItem> capsuleList, Pagination pagination) {
                 Log.d(TAG, "loadMyCapsules onSuccess " + capsuleList.size() + "条 下一页: " + pagination.hasNextPage() + " 当前页: " + pageForCapsules);
                 // The page advances only on success with more pages, so a failed load-more retries
-                // the same page.
-                if (pagination.hasNextPage()) pageForCapsules++;
+                // the same page. A load-more answered after a refresh restarted the count leaves it.
+                if (pagination.hasNextPage() && requestGeneration == capsulesRequestGeneration) pageForCapsules++;
 
                 switch (loadType) {
                     case INITIAL_LOAD: // 首次加载
