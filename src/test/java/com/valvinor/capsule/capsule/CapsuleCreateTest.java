@@ -38,7 +38,7 @@ import java.time.LocalDate;
 
 import stubserver.CapsuleState;
 
-/** Creating a capsule (J15) from the capsule tab's add button; the success screen keeps its key (J16). */
+/** Creating a capsule from the capsule tab's add button; the success screen keeps its key. */
 @RunWith(RobolectricTestRunner.class)
 public class CapsuleCreateTest {
     @Rule

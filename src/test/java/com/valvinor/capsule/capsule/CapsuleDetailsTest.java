@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.SupportState;
 
-/** CapsuleDetailsActivity: view (J14), keep or share the key (J16), favourite (J17), report (J18), photo (J20). */
+/** CapsuleDetailsActivity: view, keep or share the key, favourite, report, photo. */
 @RunWith(RobolectricTestRunner.class)
 public class CapsuleDetailsTest {
     @Rule
