@@ -40,7 +40,7 @@ public class FuturemailAddnewDateActivity extends AppCompatActivity {
         });
 
         // 顶部控件
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // 工具栏
         setSupportActionBar(toolbar);
         // 隐藏默认标题
@@ -49,7 +49,7 @@ public class FuturemailAddnewDateActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // 日期选择器控件
-        DatePicker datePicker = (DatePicker) findViewById(R.id.futuremail_addnew_date_picker);
+        DatePicker datePicker = findViewById(R.id.futuremail_addnew_date_picker);
         // 数据存储器
         SharedPreferences sharedPreferences = getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE);
         // 之前是否存储有默认时间数据
@@ -90,7 +90,7 @@ public class FuturemailAddnewDateActivity extends AppCompatActivity {
         datePicker.setMaxDate(maxDate);
 
         // 选好啦
-        Button dateDoneButton = (Button) findViewById(R.id.futuremail_addnew_date_done_button);
+        Button dateDoneButton = findViewById(R.id.futuremail_addnew_date_done_button);
         dateDoneButton.setOnClickListener(v -> {
             int year = datePicker.getYear();
             int month = datePicker.getMonth();

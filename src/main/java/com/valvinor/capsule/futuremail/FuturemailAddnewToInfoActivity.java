@@ -51,7 +51,7 @@ public class FuturemailAddnewToInfoActivity extends AppCompatActivity {
         Log.d(TAG, "准备就绪：onCreate()");
 
         // 顶部控件
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // 工具栏
         setSupportActionBar(toolbar);
         // 隐藏默认标题
@@ -60,12 +60,12 @@ public class FuturemailAddnewToInfoActivity extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         // 输入框
-        toNameInput = (EditText) findViewById(R.id.futuremail_addnew_to_info_name_input);
-        toPhoneNumberInput = (EditText) findViewById(R.id.futuremail_addnew_to_info_phonenumber_input);
-        toAddressInput = (EditText) findViewById(R.id.futuremail_addnew_to_info_address_input);
-        notesInput = (EditText) findViewById(R.id.futuremail_addnew_to_info_notes_input);
+        toNameInput = findViewById(R.id.futuremail_addnew_to_info_name_input);
+        toPhoneNumberInput = findViewById(R.id.futuremail_addnew_to_info_phonenumber_input);
+        toAddressInput = findViewById(R.id.futuremail_addnew_to_info_address_input);
+        notesInput = findViewById(R.id.futuremail_addnew_to_info_notes_input);
         // 保存信息按钮
-        Button doneButton = (Button) findViewById(R.id.futuremail_addnew_to_info_done_button);
+        Button doneButton = findViewById(R.id.futuremail_addnew_to_info_done_button);
         doneButton.setOnClickListener(view -> {
             // 数据存储器
             SharedPreferences sharedPreferences = getSharedPreferences("ConfigInfo", Context.MODE_PRIVATE);

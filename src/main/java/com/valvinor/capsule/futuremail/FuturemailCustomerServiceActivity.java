@@ -107,7 +107,7 @@ public class FuturemailCustomerServiceActivity extends AppCompatActivity {
         Log.d(TAG, "准备就绪：onCreate()");
 
         // 顶部控件
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // 工具栏
         setSupportActionBar(toolbar);
         // 隐藏默认标题
@@ -121,17 +121,17 @@ public class FuturemailCustomerServiceActivity extends AppCompatActivity {
         snString = intent.getStringExtra("SN");
 
         // 当前活动对应视图
-        ViewGroup view = (ViewGroup) findViewById(R.id.main);
+        ViewGroup view = findViewById(R.id.main);
         // 交互等待中弹窗
         loading = new Loading(myActivity,view);
         // 微信布局
-        layoutWeChat = (LinearLayout) findViewById(R.id.layout_futuremail_customer_service_wechat);
+        layoutWeChat = findViewById(R.id.layout_futuremail_customer_service_wechat);
         // QQ布局
-        layoutQQ = (LinearLayout) findViewById(R.id.layout_futuremail_customer_service_qq);
+        layoutQQ = findViewById(R.id.layout_futuremail_customer_service_qq);
         // 电话布局
-        layoutTel = (LinearLayout) findViewById(R.id.layout_futuremail_customer_service_tel);
+        layoutTel = findViewById(R.id.layout_futuremail_customer_service_tel);
         // 邮箱布局
-        layoutEMail = (LinearLayout) findViewById(R.id.layout_futuremail_customer_service_email);
+        layoutEMail = findViewById(R.id.layout_futuremail_customer_service_email);
         // 默认提醒区域
         layoutErrorTips = findViewById(R.id.layout_futuremail_customer_service_error_tips);
         // 返回提醒文本控件
@@ -139,27 +139,27 @@ public class FuturemailCustomerServiceActivity extends AppCompatActivity {
         // 网络异常时整体布局
         layoutErrorRetry = findViewById(R.id.layout_futuremail_customer_service_error_retry);
         // 头像图片
-        avatarImage = (ImageView) findViewById(R.id.futuremail_customer_service_avatar);
+        avatarImage = findViewById(R.id.futuremail_customer_service_avatar);
         // 工号与识别码文本
-        staffNoText = (TextView) findViewById(R.id.futuremail_customer_service_staff_no);
+        staffNoText = findViewById(R.id.futuremail_customer_service_staff_no);
         // 微信文本
-        weChatText = (TextView) findViewById(R.id.futuremail_customer_service_wechat);
+        weChatText = findViewById(R.id.futuremail_customer_service_wechat);
         // QQ文本
-        qqText = (TextView) findViewById(R.id.futuremail_customer_service_qq);
+        qqText = findViewById(R.id.futuremail_customer_service_qq);
         // 电话文本
-        telText = (TextView) findViewById(R.id.futuremail_customer_service_tel);
+        telText = findViewById(R.id.futuremail_customer_service_tel);
         // 邮箱文本
-        eMailText = (TextView) findViewById(R.id.futuremail_customer_service_email);
+        eMailText = findViewById(R.id.futuremail_customer_service_email);
         // 工作时间
-        workTimeText = (TextView) findViewById(R.id.futuremail_customer_service_work_time);
+        workTimeText = findViewById(R.id.futuremail_customer_service_work_time);
         // 微信复制按钮
-        weChatCopyButton = (Button) findViewById(R.id.futuremail_customer_service_wechat_copy_button);
+        weChatCopyButton = findViewById(R.id.futuremail_customer_service_wechat_copy_button);
         // QQ复制按钮
-        qqCopyButton = (Button) findViewById(R.id.futuremail_customer_service_qq_copy_button);
+        qqCopyButton = findViewById(R.id.futuremail_customer_service_qq_copy_button);
         // 电话复制按钮
-        telCopyButton = (Button) findViewById(R.id.futuremail_customer_service_tel_copy_button);
+        telCopyButton = findViewById(R.id.futuremail_customer_service_tel_copy_button);
         // 邮箱复制按钮
-        eMailCopyButton = (Button) findViewById(R.id.futuremail_customer_service_email_copy_button);
+        eMailCopyButton = findViewById(R.id.futuremail_customer_service_email_copy_button);
 
         // 检查用户登录状态
         Token.UserInfo user = Token.checkUserLoginStatus(myActivity);
