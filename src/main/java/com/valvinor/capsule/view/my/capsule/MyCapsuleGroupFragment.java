@@ -225,20 +225,22 @@ public class MyCapsuleGroupFragment extends BaseFragment {
 
             Log.d(TAG, "观察删除结果：" + result.getMessage());
 
+            // stepDialog is only assigned when a delete is confirmed; after the view is recreated
+            // the restored dialog is looked up by its tag, and a result with no dialog to report
+            // to is only cleared.
             if (stepDialog == null) {
                 stepDialog = (StepProgressDialogFragment) getChildFragmentManager().findFragmentByTag("StepProgressDialog");
             }
-
-            if (stepDialog != null) {
-                if (!result.isSuccess()) {
-                    // stepDialog is only assigned when a delete is confirmed; after the view is
-                    // recreated the restored dialog is looked up by its tag, and a result with no
-                    // dialog to report to is only cleared.
-                    stepDialog.setEarlyTermination(true);
-                }
-
-                stepDialog.setFinalStepText(result.getMessage());
+            if (stepDialog == null) {
+                viewModel.resetCommonOperationResult();
+                return;
             }
+
+            if (!result.isSuccess()) {
+                stepDialog.setEarlyTermination(true);
+            }
+
+            stepDialog.setFinalStepText(result.getMessage());
 
             // The result is cleared after handling so the same message is not replayed into a new
             // step dialog when the view is recreated and the observer re-subscribes.
