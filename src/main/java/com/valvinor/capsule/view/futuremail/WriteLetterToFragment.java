@@ -136,10 +136,7 @@ public class WriteLetterToFragment extends BaseFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         Log.d(TAG, "onSaveInstanceState");
-        // The text is saved in the ViewModel and in the Bundle, so it also survives process death.
-        viewModel.updateTempToName(binding.name.getText().toString().trim());
-        viewModel.updateTempToPhoneNumber(binding.phoneNumber.getText().toString().trim());
-        viewModel.updateTempToAddress(binding.address.getText().toString().trim());
+        // The text is saved in the Bundle, so it also survives process death.
         outState.putString(KEY_TO_NAME, binding.name.getText().toString().trim());
         outState.putString(KEY_TO_PHONE_NUMBER, binding.phoneNumber.getText().toString().trim());
         outState.putString(KEY_TO_ADDRESS, binding.address.getText().toString().trim());
