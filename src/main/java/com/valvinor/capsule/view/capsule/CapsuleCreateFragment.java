@@ -54,7 +54,6 @@ public class CapsuleCreateFragment extends BaseFragment {
     private String mFromName, mFromPhoneNumber, mFromEMail, mToName, mToPhoneNumber, mToEMail, mTextContent,
             mImageUrl, mAudioUrl, mVideoUrl, mRevealDate;
     private AccessPermission mAccessPermission;
-    private Object mHandledCreateResult;
     /**
      * mIsFirstLoad keeps the observer from overwriting the text box on later emissions, such as
      * returning from a sub-screen, so unsaved typing survives; a state restore clears it after
@@ -238,17 +237,15 @@ public class CapsuleCreateFragment extends BaseFragment {
             viewModel.resetCommonOperationResult();
         });
 
-        // The result is not reset here. A re-observe after the view is recreated gets the last
-        // value again: it reopens the progress dialog, while a Success or Failure this fragment
-        // already handled is skipped.
+        // A Success or Failure is reset once handled, so a re-observe after the view is recreated
+        // does not repeat it; an InProgress still held reopens the progress dialog.
         viewModel.createCapsuleResult().observe(getViewLifecycleOwner(), result -> {
-            if (result == null || result == mHandledCreateResult) return;
+            if (result == null) return;
             Log.d(TAG, "观察创建结果");
             if (result instanceof OperationResult.InProgress) {
                 // 显示创建进度条
                 showRequestingDialog("正在创建");
             } else if (result instanceof OperationResult.Success) {
-                mHandledCreateResult = result;
                 // 隐藏创建进度条
                 dismissRequestingDialog();
                 // 跳转到创建成功页面
@@ -263,15 +260,15 @@ public class CapsuleCreateFragment extends BaseFragment {
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
                 bundle.putString("CapsuleCreateTime", capsuleBasicInfo.getCreatedAt().format(formatter));
                 mNav.navigate(R.id.action_to_createSuccessFragment, bundle);
+                viewModel.resetCreateCapsuleResult();
             } else if (result instanceof OperationResult.Failure) {
-                mHandledCreateResult = result;
                 // 隐藏创建进度条
                 dismissRequestingDialog();
                 // 显示失败消息
                 showStandardDialog(((OperationResult.Failure<?>) result).error.message())
                         .setPositiveButton("知道了", null)
                         .show();
-
+                viewModel.resetCreateCapsuleResult();
             }
         });
     }
