@@ -19,6 +19,7 @@ import com.valvinor.capsule.view.adapter.LocalDateTimeTypeAdapter;
 import com.valvinor.capsule.view.adapter.LocalDateTypeAdapter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
@@ -69,6 +70,17 @@ public class LauncherRepository {
     }
 
     /**
+     * Reads a response body; an empty body, which Gson reads as null, is as unreadable as bad JSON.
+     */
+    private <T> T fromJson(String json, Type type) {
+        T parsed = gson.fromJson(json, type);
+        if (parsed == null) {
+            throw new JsonParseException("empty response body");
+        }
+        return parsed;
+    }
+
+    /**
      * Never reports failure: every error path delivers an empty SloganModel, so callers must treat
      * empty fields as no slogan.
      */
@@ -95,10 +107,10 @@ public class LauncherRepository {
                     // body() 请求处理结果，也就是返回值
                     if (response.isSuccessful()) {
                         String json = body.string();
-                        CommonDetailsResponse<SloganModel> detailsResponse = gson.fromJson(json, new TypeToken<CommonDetailsResponse<SloganModel>>() {
+                        CommonDetailsResponse<SloganModel> detailsResponse = fromJson(json, new TypeToken<CommonDetailsResponse<SloganModel>>() {
                         }.getType());
-                        Log.d(TAG, "getSlogan onResponse message: " + (detailsResponse == null ? null : detailsResponse.getMessage()));
-                        SloganModel sloganModel = detailsResponse == null ? null : detailsResponse.getData();
+                        Log.d(TAG, "getSlogan onResponse message: " + detailsResponse.getMessage());
+                        SloganModel sloganModel = detailsResponse.getData();
                         // The server may return success with no data; falling back avoids passing
                         // null to the callback.
                         if (sloganModel == null) {
@@ -152,9 +164,9 @@ public class LauncherRepository {
                     // body() 请求处理结果，也就是返回值
                     if (response.isSuccessful()) {
                         String json = body.string();
-                        CommonResponse commonResponse = gson.fromJson(json, new TypeToken<CommonResponse>() {
+                        CommonResponse commonResponse = fromJson(json, new TypeToken<CommonResponse>() {
                         }.getType());
-                        Log.d(TAG, "createOnline onResponse message: " + (commonResponse == null ? null : commonResponse.getMessage()));
+                        Log.d(TAG, "createOnline onResponse message: " + commonResponse.getMessage());
                         callback.onSuccess();
                     } else {
                         // 如果响应不成功，读取响应体的内容
@@ -201,9 +213,9 @@ public class LauncherRepository {
                     // body() 请求处理结果，也就是返回值
                     if (response.isSuccessful()) {
                         String json = body.string();
-                        CommonResponse commonResponse = gson.fromJson(json, new TypeToken<CommonResponse>() {
+                        CommonResponse commonResponse = fromJson(json, new TypeToken<CommonResponse>() {
                         }.getType());
-                        Log.d(TAG, "communitySignature onResponse message: " + (commonResponse == null ? null : commonResponse.getMessage()));
+                        Log.d(TAG, "communitySignature onResponse message: " + commonResponse.getMessage());
                         callback.onSuccess();
                     } else {
                         // 如果响应不成功，读取响应体的内容
@@ -249,11 +261,11 @@ public class LauncherRepository {
                     // body() 请求处理结果，也就是返回值
                     if (response.isSuccessful()) {
                         String json = body.string();
-                        CommonDetailsResponse<AppVersionModel> detailsResponse = gson.fromJson(json, new TypeToken<CommonDetailsResponse<AppVersionModel>>() {
+                        CommonDetailsResponse<AppVersionModel> detailsResponse = fromJson(json, new TypeToken<CommonDetailsResponse<AppVersionModel>>() {
                         }.getType());
-                        Log.d(TAG, "getAppVersion onResponse message: " + (detailsResponse == null ? null : detailsResponse.getMessage()));
+                        Log.d(TAG, "getAppVersion onResponse message: " + detailsResponse.getMessage());
                         // A response without data has nothing to save; onSuccess is still called.
-                        AppVersionModel appVersion = detailsResponse == null ? null : detailsResponse.getData();
+                        AppVersionModel appVersion = detailsResponse.getData();
                         if (appVersion != null) {
                             localDataSource.saveAppVersionCode(appVersion.getVersionCode(), appVersion.getReleaseNotes());
                         }
