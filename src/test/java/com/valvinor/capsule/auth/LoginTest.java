@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -88,6 +89,16 @@ public class LoginTest {
 
         assertEquals(0, accounts().sessionCount(userId));
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void theLoginScreenComesBackAfterTheProcessIsKilled() {
+        ActivityController<LoginActivity> before = Robolectric.buildActivity(LoginActivity.class).setup();
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+
+        LoginActivity after = Robolectric.buildActivity(LoginActivity.class).setup(saved).get();
+        assertTrue(after.findViewById(R.id.login).isShown());
     }
 
     private AccountState accounts() {

@@ -22,13 +22,13 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         AuthRepository repository = AuthRepository.getInstance();
         AuthViewModelFactory factory = new AuthViewModelFactory(repository);
         // Must run before the fragments are created, since they obtain the ViewModel without a
-        // factory and depend on this instance existing first.
+        // factory and depend on this instance existing first. Fragments restored from saved state
+        // are created in super.onCreate, so that call comes after this line.
         AuthViewModel viewModel = new ViewModelProvider(this, factory).get(AuthViewModel.class);
+        super.onCreate(savedInstanceState);
 
         EdgeToEdge.enable(this);
         binding = ActivityLoginBinding.inflate(getLayoutInflater());
