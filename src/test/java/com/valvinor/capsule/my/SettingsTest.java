@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -96,6 +97,18 @@ public class SettingsTest {
         assertFalse(set.findViewById(R.id.delete_account).isShown());
         assertFalse(set.findViewById(R.id.logout).isShown());
         assertTrue(set.findViewById(R.id.personalize).isShown());
+    }
+
+    @Test
+    public void theChangePasswordScreenComesBackAfterTheProcessIsKilled() {
+        stub.signIn(accounts().createUser(PHONE, "secret1", "小明"));
+        ActivityController<SetActivity> before = Robolectric.buildActivity(SetActivity.class).setup();
+        click(before.get(), R.id.change_password);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+
+        SetActivity after = Robolectric.buildActivity(SetActivity.class).setup(saved).get();
+        assertTrue(after.findViewById(R.id.password).isShown());
     }
 
     /** Opens the Me tab, then the settings from its entry. */

@@ -21,15 +21,16 @@ public class SetActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         UserAccountRepository userAccountRepository = UserAccountRepository.getInstance();
         UserAccountViewModelFactory viewModelFactory =
                 new UserAccountViewModelFactory(userAccountRepository);
         // The factory is needed here because the ViewModel takes the repository in its
         // constructor. Fragments later get the existing instance without a factory, so this line
-        // must run before any of them asks for it.
+        // must run before any of them asks for it, even before super.onCreate, which creates the
+        // fragments restored from saved state.
         UserAccountViewModel viewModel =
                 new ViewModelProvider(this, viewModelFactory).get(UserAccountViewModel.class);
+        super.onCreate(savedInstanceState);
 
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_set);
