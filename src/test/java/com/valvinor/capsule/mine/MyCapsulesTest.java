@@ -254,9 +254,9 @@ public class MyCapsulesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The pager's page (its fragments are tagged "f" + position by the FragmentStateAdapter). */
+    /** The pager's page (the FragmentStateAdapter tags its fragments "f" + position among the list screen's children). */
     private static View page(AppCompatActivity a, int position) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("f" + position);
+        Fragment f = current(a).getChildFragmentManager().findFragmentByTag("f" + position);
         return f == null ? null : f.getView();
     }
 

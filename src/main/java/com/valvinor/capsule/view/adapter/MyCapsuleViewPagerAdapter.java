@@ -2,7 +2,6 @@ package com.valvinor.capsule.view.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.valvinor.capsule.view.my.capsule.MyCapsuleGroupFragment;
@@ -15,8 +14,8 @@ import com.valvinor.capsule.view.my.capsule.MyCapsuleUnsealedFragment;
  */
 public class MyCapsuleViewPagerAdapter extends FragmentStateAdapter {
 
-    public MyCapsuleViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public MyCapsuleViewPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
     }
 
     @NonNull

@@ -72,7 +72,7 @@ public class MyCapsuleFragment extends Fragment {
         });
 
         // 与viewPager2绑定
-        MyCapsuleViewPagerAdapter adapter = new MyCapsuleViewPagerAdapter(requireActivity());
+        MyCapsuleViewPagerAdapter adapter = new MyCapsuleViewPagerAdapter(this);
         binding.viewPager.setAdapter(adapter);
         // Swiping is disabled; pages change only through the tabs.
         binding.viewPager.setUserInputEnabled(false);
