@@ -213,7 +213,7 @@ public class MyLettersTest {
         AppCompatActivity mine = open();
         ((TabLayout) mine.findViewById(R.id.tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment gifts = mine.getSupportFragmentManager().findFragmentByTag("f1");
+        Fragment gifts = current(mine).getChildFragmentManager().findFragmentByTag("f1");
         assertTrue(hasText(gifts.requireView(), "还没有寄出的礼物"));
         assertTrue(gifts.requireView().isShown());
     }
@@ -229,9 +229,9 @@ public class MyLettersTest {
         return Robolectric.buildActivity(MyFuturemailActivity.class).setup().get();
     }
 
-    /** The letters page of the pager (the FragmentStateAdapter tags it "f0"). */
+    /** The letters page of the pager (the FragmentStateAdapter tags it "f0" among the list screen's children). */
     private static View page(AppCompatActivity a) {
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment f = current(a).getChildFragmentManager().findFragmentByTag("f0");
         return f == null ? null : f.getView();
     }
 

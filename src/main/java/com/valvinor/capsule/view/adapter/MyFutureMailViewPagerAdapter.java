@@ -1,7 +1,6 @@
 package com.valvinor.capsule.view.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.valvinor.capsule.view.my.futuremail.MyGiftFragment;
@@ -12,8 +11,8 @@ import com.valvinor.capsule.view.my.futuremail.MyLetterFragment;
  */
 public class MyFutureMailViewPagerAdapter extends FragmentStateAdapter {
 
-    public MyFutureMailViewPagerAdapter(FragmentActivity fragmentActivity) {
-        super(fragmentActivity);
+    public MyFutureMailViewPagerAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     @Override

@@ -62,9 +62,9 @@ public class MyFuturemailFragment extends BaseFragment {
         // 点击退出
         binding.toolbar.setNavigationOnClickListener(v -> mActivity.finish());
         // 配置适配器
-        MyFutureMailViewPagerAdapter adapter = new MyFutureMailViewPagerAdapter(requireActivity());
-        // The adapter is built from the host activity, so its pages are tied to the activity's
-        // lifecycle rather than this fragment's.
+        MyFutureMailViewPagerAdapter adapter = new MyFutureMailViewPagerAdapter(this);
+        // The adapter is built from this fragment, so its pages are its child fragments and are
+        // tied to its lifecycle rather than the activity's.
         binding.viewPager.setAdapter(adapter);
         // Swiping is off; pages change only through the tabs.
         binding.viewPager.setUserInputEnabled(false); // 禁止 ViewPager2 滑动
