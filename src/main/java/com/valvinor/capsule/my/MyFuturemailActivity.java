@@ -149,11 +149,12 @@ public class MyFuturemailActivity extends AppCompatActivity implements FutureMai
         Log.d(TAG, "准备就绪：onStart()");
         //检查登录状态
         Token.UserInfo userInfo = Token.checkUserLoginStatus(this);
-        // onStart runs on every return to the screen, so the list reloads each time. It does not
-        // check isRequesting.
+        // onStart runs on every return to the screen, so the list reloads each time, unless a
+        // request is still running.
         if (userInfo != null){
             //准备数据
             tokenString = userInfo.getToken();
+            if (isRequesting) return;
             //显示加载动画
             loading.show("请稍后");
             isRequesting = true;
@@ -225,24 +226,23 @@ public class MyFuturemailActivity extends AppCompatActivity implements FutureMai
                     if (!isActivity) {
                         return;
                     }
-                    // The body can be read only once. Reading it blocks this worker thread, not
-                    // the UI.
-                    String responseData = response.body().string();
                     try {
+                        // The body can be read only once. Reading it blocks this worker thread,
+                        // not the UI; an I/O error while reading shows retry like a bad body.
+                        String responseData = response.body().string();
                         JSONObject responseJson = new JSONObject(responseData);
                         int code = responseJson.getInt("code");
                         String message = responseJson.getString("message");
+                        // The items are read into a list of their own here on the worker
+                        // thread; the adapter's list is replaced on the UI thread below.
+                        List<FutureMailItem> items = new ArrayList<>();
                         if (code == 0) {
                             JSONArray dataArray = responseJson.getJSONArray("data");
-                            // data is the adapter's own list and is changed here on the worker
-                            // thread. notifyDataSetChanged runs later on the UI thread, so the
-                            // list and adapter can disagree briefly.
-                            data.clear();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject obj = dataArray.getJSONObject(i);
                                 // A missing field or wrong type in any item throws JSONException.
-                                // The catch then shows retry, but items added so far stay in data.
-                                data.add(new FutureMailItem(obj.getString("sn"),
+                                // The catch then shows retry, and the shown list stays as it was.
+                                items.add(new FutureMailItem(obj.getString("sn"),
                                         obj.getString("goods"),
                                         obj.getString("goodsImage"),
                                         obj.getString("toName"),
@@ -260,6 +260,8 @@ public class MyFuturemailActivity extends AppCompatActivity implements FutureMai
                                 case 0://请求成功
                                     Log.d(TAG, "服务端：" + message);
                                     //更新列表
+                                    data.clear();
+                                    data.addAll(items);
                                     adapter.notifyDataSetChanged();
                                     break;
                                 case 1000://未登录
@@ -279,7 +281,7 @@ public class MyFuturemailActivity extends AppCompatActivity implements FutureMai
                                     break;
                             }
                         });
-                    } catch (JSONException e) {
+                    } catch (JSONException | IOException e) {
                         Log.e(TAG, "JSON解析错误：" + e.getMessage());
                         //显示错误提示
                         runOnUiThread(() -> {
