@@ -108,6 +108,11 @@ public class MyInfoActivity extends AppCompatActivity {
     private TextView birthdayText;
     private TextView phoneNumberText;
     private SwipeRefreshLayout swipeRefreshLayout;
+    /**
+     * Set once a failed avatar load has asked for a new URL, so a new URL that fails as well asks
+     * no more; a successful load clears it.
+     */
+    private boolean avatarReissued = false;
 
     private final String TAG = "个人信息";
 
@@ -258,7 +263,10 @@ public class MyInfoActivity extends AppCompatActivity {
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e(TAG, "ShowUserInfo:重新签发头像URL");
                         //失败的话，重新获取用户用户信息
-                        GetUserInfo("0");
+                        if (!avatarReissued) {
+                            avatarReissued = true;
+                            GetUserInfo("0");
+                        }
                         // Returning true consumes the failure, so Glide's own failure handling is
                         // skipped.
                         return true;  // 返回 true 表示不再执行后续的加载失败操作
@@ -266,6 +274,7 @@ public class MyInfoActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        avatarReissued = false;
                         return false;  // 返回 false 允许继续处理后续的加载成功操作
                     }
                 })
@@ -337,9 +346,11 @@ public class MyInfoActivity extends AppCompatActivity {
                         db.close();
                         Log.d(TAG, "GetUserInfo:个人信息已保存");
                         // This calls ShowUserInfo again, which loads the avatar again; if that
-                        // load also fails, another GetUserInfo("0") is sent, so repeated avatar
-                        // failures keep looping through the server.
-                        runOnUiThread(() -> ShowUserInfo(true));
+                        // load also fails, no further GetUserInfo("0") is sent. A screen that was
+                        // left or finished meanwhile starts no image load.
+                        runOnUiThread(() -> {
+                            if (!isDestroyed()) ShowUserInfo(true);
+                        });
                     }
                     else
                     {
@@ -382,11 +393,10 @@ public class MyInfoActivity extends AppCompatActivity {
             }
         }
 
-        // This branch runs separately from the pick branch, so destinationUri must already be set
-        // by a pick in this same instance; it is held only in a field and is not saved with the
-        // instance state.
+        // This branch runs separately from the pick branch, possibly in a recreated instance, so
+        // the cropped file's path is taken from the result rather than from destinationUri.
         if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
-            String destinationPath = destinationUri.getPath();
+            String destinationPath = UCrop.getOutput(data).getPath();
             loadingDialog.show("上传中");
             // 在裁剪完成后上传裁剪后的图片
             String url = getString(R.string.app_url) + "/v1/my/info/avatar";  // API地址
