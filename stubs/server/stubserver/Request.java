@@ -256,7 +256,7 @@ public final class Request {
         return result;
     }
 
-    /** Percent-decoding; the app doesn't encode its values, so anything undecodable is kept as sent. */
+    /** Percent-decoding; the app encodes only some of its values, so anything undecodable is kept as sent. */
     static String decode(String s) {
         try {
             return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);

@@ -24,6 +24,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -75,15 +76,19 @@ public class FavoriteRepository {
     }
 
     /**
-     * Fetches one page of the user's favorites, five items per page. page and query are
-     * concatenated into the URL unencoded, so a query holding '&', '#' or spaces changes the
-     * request; a null query is sent as the text "null".
+     * Fetches one page of the user's favorites, five items per page. page and query are encoded
+     * as query parameters, so a query holding '&', '#' or spaces is sent whole; a null query is
+     * sent as a q with no value.
      */
     public void getMyFavoriteList(String Token, int page, String query, CommonListCallback<FavoriteListItem> callback) {
         // 通过 Builder 构建请求
         Request request = new Request.Builder()
                 // url 可以设置任意合法的网络请求地址
-                .url(MyApp.getAppUrl() + "/favorite?page=" + page + "&pageSize=5&q=" + query)
+                .url(HttpUrl.get(MyApp.getAppUrl() + "/favorite").newBuilder()
+                        .addQueryParameter("page", String.valueOf(page))
+                        .addQueryParameter("pageSize", "5")
+                        .addQueryParameter("q", query)
+                        .build())
                 // 添加鉴权
                 .addHeader("Authorization", "Bearer " + Token)
                 .addHeader("user-agent", DeviceUtil.userAgent())

@@ -105,6 +105,19 @@ public class MyFavoritesTest {
     }
 
     @Test
+    public void aKeywordWithAnAmpersandIsSearchedWhole() {
+        login();
+        favorite("阿明", LocalDate.now().plusDays(3));
+        favorite("阿明&小红", LocalDate.now().plusDays(3));
+        AppCompatActivity a = open();
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        search(a, "阿明&小红");
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void tagsFromMyTagsAndInputAreSavedAndShownOnTheItem() {
         login();
         favorite("阿明", LocalDate.now().plusDays(3));
