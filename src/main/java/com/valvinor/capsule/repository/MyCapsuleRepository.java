@@ -27,6 +27,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,11 +55,16 @@ public class MyCapsuleRepository {
 
     /**
      * One page of ten of the user's capsules. state ("sealed", "unsealed" or "None") and keyword
-     * go into the query unencoded.
+     * are encoded as query parameters.
      */
     public void getMyCapsuleList(String accessToken, int page, String state, String keyword, CommonListCallback<MyCapsuleListItem> callback) {
         Request request = new Request.Builder()
-                .url(MyApp.getAppUrl() + "/capsule/my?page=" + page + "&pageSize=10&state=" + state + "&q=" + keyword)
+                .url(HttpUrl.get(MyApp.getAppUrl() + "/capsule/my").newBuilder()
+                        .addQueryParameter("page", String.valueOf(page))
+                        .addQueryParameter("pageSize", "10")
+                        .addQueryParameter("state", state)
+                        .addQueryParameter("q", keyword)
+                        .build())
                 .addHeader("Authorization", "Bearer " + accessToken)
                 .addHeader("user-agent", DeviceUtil.userAgent())
                 .build();

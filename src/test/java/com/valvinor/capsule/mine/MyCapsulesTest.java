@@ -124,6 +124,24 @@ public class MyCapsulesTest {
     }
 
     @Test
+    public void aKeywordWithAnAmpersandIsSearchedWhole() {
+        login();
+        for (String fromName : List.of("阿明", "阿明&小红")) {
+            stub.server().capsules().create(userId, fromName, "", "", "小红", "", "", "你好", "",
+                    LocalDate.now().plusDays(5), "All");
+        }
+        AppCompatActivity a = open();
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View search = current(a).requireView();
+
+        ((TextView) search.findViewById(R.id.input_search)).setText("阿明&小红");
+        search.findViewById(R.id.image_search).performClick();
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void tagsChosenFromGroupsMyTagsAndInputAreSavedAndShownOnTheItem() {
         login();
         String key = stub.server().capsules().create(userId, "内容", LocalDate.now().plusDays(5), "All");
