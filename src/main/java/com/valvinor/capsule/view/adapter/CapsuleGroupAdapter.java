@@ -107,13 +107,11 @@ public class CapsuleGroupAdapter extends ListAdapter<CapsuleGroupListItem, Capsu
 
     // 设置选中的位置
     public void setSelectedPosition(int position) {
-        // Rejects out-of-range and unchanged positions, including -1, so this cannot clear the
-        // selection.
-        if (position >= 0 && position < getItemCount() && selectedPosition != position) {
+        // Rejects out-of-range and unchanged positions; -1 clears the selection.
+        if (position >= RecyclerView.NO_POSITION && position < getItemCount() && selectedPosition != position) {
             selectedPosition = position;
-            // Same list instance: this diff is skipped and rows are not rebound here, unlike the
-            // click path.
-            submitList(getCurrentList());
+            // Resubmitting the same list would rebind no row, so the shown rows are rebound here.
+            notifyItemRangeChanged(0, getItemCount());
         }
     }
 

@@ -17,7 +17,6 @@ import com.valvinor.capsule.databinding.AdapterEnvelopeBinding;
 import com.valvinor.capsule.model.EnvelopeListItem;
 import com.valvinor.capsule.util.DipPx;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -37,10 +36,9 @@ public class EnvelopeAdapter extends ListAdapter<EnvelopeListItem, EnvelopeAdapt
 
         // 这里没有使用 notifyDataSetChanged();
         this.selectedId = id;
-        // A new list copy is needed because ListAdapter ignores a resubmitted identical instance.
-        // Items compare equal, though, so the diff alone does not rebind rows to show the new
-        // selection.
-        submitList(new ArrayList<>(getCurrentList())); // 刷新列表
+        // Items compare equal, so a resubmitted list would rebind no row; the shown rows are
+        // rebound here to show the new selection.
+        notifyItemRangeChanged(0, getItemCount()); // 刷新列表
     }
 
     public interface OnItemClickListener {

@@ -83,10 +83,12 @@ public class MyCapsuleAdapter extends ListAdapter<MyCapsuleListItem, MyCapsuleAd
 
         @SuppressLint("SetTextI18n")
         void bind(MyCapsuleListItem item, View.OnClickListener listener) {
-            // Text is set only for the "Private" type, so a recycled row may keep the previous
-            // item's group text. getCapsuleType must not be null.
+            // Only the "Private" type has a label; other types clear the text a recycled row may
+            // still show. getCapsuleType must not be null.
             if(item.getCapsuleType().equals("Private")){
                 binding.textGroup.setText("私密");
+            }else {
+                binding.textGroup.setText("");
             }
             // The literal is compared against toName, so the capsule counts as addressed to
             // oneself only if toName equals it exactly; a null toName throws.

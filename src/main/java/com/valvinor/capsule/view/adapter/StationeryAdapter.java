@@ -18,7 +18,6 @@ import com.valvinor.capsule.databinding.AdapterStationeryBinding;
 import com.valvinor.capsule.model.StationeryListItem;
 import com.valvinor.capsule.util.DipPx;
 
-import java.util.ArrayList;
 import java.util.Objects;
 
 /**
@@ -57,12 +56,12 @@ public class StationeryAdapter extends ListAdapter<StationeryListItem, Stationer
     }
     
     public void setSelectedId(String selectedId) {
-        // Skips the resubmit when the selection has not changed, including null to null.
+        // Skips the rebind when the selection has not changed, including null to null.
         if (Objects.equals(this.selectedId, selectedId)) return;
         this.selectedId = selectedId;
-        // Resubmits a copy because ListAdapter ignores a list it already holds; items still
-        // compare equal, so a selection-only change may not rebind visible rows.
-        submitList(new ArrayList<>(getCurrentList()));
+        // Items compare equal, so a resubmitted list would rebind no row; the shown rows are
+        // rebound here to show the new selection.
+        notifyItemRangeChanged(0, getItemCount());
     }
     
     @NonNull
