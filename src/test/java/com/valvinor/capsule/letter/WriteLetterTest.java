@@ -119,6 +119,20 @@ public class WriteLetterTest {
     }
 
     @Test
+    public void theSendersNotesShowAgainWhenTheSenderPageIsReopened() {
+        AppCompatActivity a = Robolectric.buildActivity(WriteLetterActivity.class).setup().get();
+        View from = open(a, R.id.from);
+        ((TextView) from.findViewById(R.id.name)).setText("李四");
+        ((TextView) from.findViewById(R.id.notes)).setText("请在生日当天送达");
+        save(from);
+
+        from = open(a, R.id.from);
+        assertEquals("请在生日当天送达", text(from, R.id.notes));
+        save(from);
+        assertEquals("请在生日当天送达", draft().getString("LetterNotes", null));
+    }
+
+    @Test
     public void checkoutCatchesAMissingPartAndSendsNothing() {
         login();
         AppCompatActivity empty = Robolectric.buildActivity(WriteLetterActivity.class).setup().get();

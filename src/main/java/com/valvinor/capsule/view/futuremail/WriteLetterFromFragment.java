@@ -166,6 +166,7 @@ public class WriteLetterFromFragment extends BaseFragment {
                 binding.name.setText(letter.getFromName());
                 binding.phoneNumber.setText(letter.getFromPhoneNumber());
                 binding.address.setText(letter.getFromAddress());
+                binding.notes.setText(letter.getNotes());
                 isFirstLoad = false;
             }
         });
