@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,11 @@ public class CapsuleArchiveActivityTest {
 
         String newest = opened(0);
         refresh.autoRefresh();
-        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 10 && date(0).equals(text(list.getChildAt(0), R.id.date)));
+        StubServerRule.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // The list keeps the row it showed in place, so the new first row may sit above it.
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(date(0), text(list.getChildAt(0), R.id.date));
 
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
