@@ -1,12 +1,9 @@
 package com.valvinor.capsule.view.adapter;
 
+import static com.valvinor.capsule.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -42,15 +39,12 @@ public class ListAdaptersTest {
         RecyclerView list = show(adapter);
         adapter.submitList(items("[{groupId:'1',subject:'家人',description:'a'},{groupId:'2',subject:'朋友',description:'b'}]",
                 new TypeToken<List<CapsuleGroupListItem>>() { }));
-        idle();
 
         adapter.setSelectedGroupById("2");
-        idle();
-        assertTrue(list.getChildAt(1).isSelected());
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(1).isSelected());
         adapter.setSelectedGroupById("none");
-        idle();
         assertNull(adapter.getSelectedGroup());
-        assertFalse(list.getChildAt(1).isSelected());
+        waitFor(() -> !list.getChildAt(1).isSelected());
     }
 
     @Test
@@ -65,14 +59,14 @@ public class ListAdaptersTest {
                 new TypeToken<List<StationeryListItem>>() { }));
         envelopes.setSelectedId("1");
         stationery.setSelectedId("1");
-        idle();
+        for (RecyclerView list : List.of(envelopeList, stationeryList)) {
+            waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).isSelected());
+        }
 
         envelopes.setSelectedId("2");
         stationery.setSelectedId("2");
-        idle();
         for (RecyclerView list : List.of(envelopeList, stationeryList)) {
-            assertFalse(list.getChildAt(0).isSelected());
-            assertTrue(list.getChildAt(1).isSelected());
+            waitFor(() -> !list.getChildAt(0).isSelected() && list.getChildAt(1).isSelected());
         }
     }
 
@@ -108,17 +102,5 @@ public class ListAdaptersTest {
     private static MyCapsuleListItem capsule(String type) {
         return new MyCapsuleListItem("k-" + type, List.of(), "我", "自己", LocalDateTime.now(), LocalDate.now().plusDays(3),
                 type, false, false, null, new CapsuleStamp());
-    }
-
-    /** Runs the list diffs (on a background thread) and the layout they post to the main thread. */
-    private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
